@@ -1,0 +1,7 @@
+package app.fans;
+
+/**
+ * Empty marker interface; callers cast to UserDaoImpl to reach queries.
+ */
+public interface UserDao {
+}

@@ -1,0 +1,22 @@
+package app.fans;
+
+import java.util.List;
+
+/**
+ * Exposes the user list newest first, as a flow that reruns when either table changes.
+ */
+public final class UserListFlow {
+
+    public final e.a.z1.b_2<List<UserWithFansRecord>> usersFlow;
+    public final UserDao userDao;
+
+    public UserListFlow(UserDao userDao) {
+        g.m.c.j.e(userDao, "userDao");
+        this.userDao = userDao;
+        // Assumes the concrete implementation, since the interface declares nothing.
+        UserDaoImpl userDaoImpl = (UserDaoImpl) userDao;
+        f.q.k query = f.q.k.i("SELECT * FROM userinfo ORDER BY create_at DESC", 0);
+        // Watches both tables because each result also carries fans records.
+        this.usersFlow = f.q.c.a(userDaoImpl.database, true, new String[]{"FansRecord", "userinfo"}, new UserListCallable(userDaoImpl, query));
+    }
+}

@@ -1,0 +1,128 @@
+package app.search;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MenuItem;
+import android.view.View;
+
+import app.fans.UserListFlow;
+import app.fans.UserWithFansRecord;
+import app.user.viewmodel.DeleteUserJob;
+import app.user.viewmodel.UserViewModel;
+import app.user.viewmodel.UserViewModelFactory;
+
+import com.android.cf.bzfs.BFansDisplayActivity;
+import com.android.cf.bzfs.FansApplication;
+
+import f.b.h.p0;
+
+import f.n.g0;
+import f.n.j0;
+import f.n.k0;
+import f.n.l0;
+import f.n.m0;
+
+/**
+ * Popup for one user's row, anchored at the clicked view; all three items act on host.user.uid,
+ * read when the item is picked.
+ */
+public final class MoreMenuListener implements View.OnClickListener {
+    public final UserWithFansRecord host;
+
+    public MoreMenuListener(UserWithFansRecord host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        Context context = it.getContext();
+        p0 popupMenu = new p0(context, it, 80);
+        MenuItem menuItem = popupMenu.a.a(0, 0, 0, "全屏");
+        // the click listener is set directly on the menu item
+        ((f.b.g.i.i_2) menuItem).p = new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public final boolean onMenuItemClick(MenuItem item) {
+                Context context = it.getContext();
+                Context intentContext = it.getContext();
+                // The opened activity gets the user only through the "uid" extra.
+                Intent intent = new Intent(intentContext, BFansDisplayActivity.class)
+                        .putExtra("uid", host.user.uid);
+                context.startActivity(intent);
+                return true;
+            }
+        };
+        menuItem = popupMenu.a.a(0, 0, 0, "删除");
+
+        ((f.b.g.i.i_2) menuItem).p = new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public final boolean onMenuItemClick(MenuItem item) {
+                Context context = it.getContext();
+                m0 storeOwner = f.h.b.e_2.j0(context);
+                UserListFlow repository = FansApplication.getInstance().getRepository();
+                UserViewModelFactory factory = new UserViewModelFactory(repository);
+                l0 viewModelStore = storeOwner.f();
+                String canonicalName = UserViewModel.class.getCanonicalName();
+                if (canonicalName == null) {
+                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                } else {
+                    Class<UserViewModel> modelClass = UserViewModel.class;
+                    // Same key the default ViewModelProvider uses, so the delete reuses the
+                    // UserViewModel already in this store instead of creating a second instance.
+                    String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                    g0 viewModel = viewModelStore.a.get(key);
+                    // A new model is built only when nothing is stored under the key or the stored
+                    // object is not a UserViewModel.
+                    if (modelClass.isInstance(viewModel)) {
+                        if ((Object) factory instanceof k0) {
+                            k0 requeryFactory = (k0) (Object) factory;
+                        }
+                    } else {
+                        if ((Object) factory instanceof j0) {
+                            viewModel = ((j0) (Object) factory).b(key, modelClass);
+                        } else {
+                            viewModel = factory.a(modelClass);
+                        }
+
+                        // Storing replaces any earlier object under the key, and b() is then
+                        // called on the replaced one.
+                        g0 previousViewModel = viewModelStore.a.put(key, viewModel);
+                        if (previousViewModel != null) {
+                            previousViewModel.b();
+                        }
+                    }
+
+                    UserViewModel userViewModel = (UserViewModel) viewModel;
+                    String uid = host.user.uid;
+                    // Deletion is delegated to a DeleteUserJob for this uid; the item reports the
+                    // click as handled.
+                    d.a.a.d_2.J(f.h.b.e_2.L(userViewModel), null, 0, new DeleteUserJob(userViewModel, uid, null), 3, null);
+                    return true;
+                }
+            }
+        };
+        menuItem = popupMenu.a.a(0, 0, 0, "跳转主页");
+        ((f.b.g.i.i_2) menuItem).p = new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public final boolean onMenuItemClick(MenuItem item) {
+                String mid = host.user.uid;
+                // Catching Exception also covers the case where no app can handle the VIEW intent;
+                // the click still counts as handled.
+                try {
+                    Context context = it.getContext();
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setData(Uri.parse("https://space.bilibili.com/" + mid + "/"));
+                    context.startActivity(intent);
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
+        };
+        // show the popup; this fails when there is no anchor view
+        if (!popupMenu.b.f()) {
+            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+        }
+    }
+}

@@ -1,0 +1,294 @@
+package app.search;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import app.fans.DiffNum;
+import app.fans.FansRecord;
+import app.fans.UserDao;
+import app.fans.UserDaoImpl;
+import app.fans.UserInfo;
+import app.fans.UserWithFansRecord;
+
+import com.android.cf.bzfs.FansAppConfigure;
+import com.android.cf.bzfs.FansAppWidgetProvider;
+import com.android.cf.bzfs.FansApplication;
+import com.android.cf.bzfs.R;
+
+import http.HttpClient;
+import http.HttpRequest;
+import http.ResponseContent;
+import http.internal.HttpUtil;
+import http.internal.calls.HttpCall;
+
+import images.loading.base.ImageLoader;
+import images.loading.base.ImageRequest;
+import images.loading.base.decode.resource.bitmap.ScaleStrategy;
+import images.loading.base.decode.resource.bitmap.ShapeTransform;
+import images.loading.base.request.BaseOptions;
+import images.loading.base.request.target.WidgetTarget;
+import images.loading.base.util.ExecutorHolder;
+
+import jetpack.core.shared.SharedHelpers;
+import jetpack.sqlite.api.framework.FrameworkStatement;
+import jetpack.storage.InsertAdapter;
+import jetpack.storage.SqlQuery;
+import jetpack.storage.query.QueryHelper;
+
+import kt.text.TextHelpers;
+
+import streams.BufferedInput;
+
+import support.util.misc.MiscHelpers;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+/**
+ * Stateless helpers shared through INSTANCE: HTTP text fetch, user refresh into the database, and
+ * widget view filling.
+ */
+public final class UserInfoFetcher {
+  public static final UserInfoFetcher INSTANCE = new UserInfoFetcher();
+
+  /**
+   * Performs a GET and returns the body as text. It returns null instead of throwing when there is
+   * no body or when the request, read or close fails.
+   */
+  public final String fetchUrl(String url) {
+    ResponseContent body;
+    BufferedInput source;
+    try {
+      HttpClient client = new HttpClient();
+      HttpRequest.Builder request = new HttpRequest.Builder();
+      request.url(url);
+      request.method("GET", null);
+      HttpRequest requestObj = request.build();
+      body = new HttpCall(client, requestObj, false).execute().body;
+      if (body == null) {
+        return null;
+      }
+      source = body.source();
+    } catch (Exception e2) {
+      e2.printStackTrace();
+      return null;
+    }
+    String text;
+    try {
+      // The charset comes from a byte order mark if present, otherwise from the body's declared
+      // charset.
+      text = source.readString(HttpUtil.readBomCharset(source, body.charset()));
+    } catch (Throwable e2) {
+      // close the source with the read failure attached, then report it
+      try {
+        // The source is closed with the read failure attached, then the failure is rethrown. The
+        // catch below turns it into null.
+        MiscHelpers.closeFinally(source, e2);
+        throw e2;
+      } catch (Exception e3) {
+        e3.printStackTrace();
+        return null;
+      }
+    }
+    try {
+      // On success the source is closed with no pending failure. A close failure still discards
+      // the text and returns null.
+      MiscHelpers.closeFinally(source, null);
+      return text;
+    } catch (Exception e2) {
+      e2.printStackTrace();
+    }
+    return null;
+  }
+
+  /**
+   * Fetches profile and relation stats for uid, appends a FansRecord, writes the user row, then
+   * broadcasts a single-widget refresh. Checked exceptions escape unchecked.
+   */
+  public final void refreshUserInfo(UserDao repo, String uid, Context context) {
+    try {
+      UserInfoFetcher fetcher = INSTANCE;
+      String jsonString = fetcher.fetchUrl("https://api.bilibili.com/x/space/acc/info?mid=" + uid);
+      Log.e("xxxxx", "refreshUserInfo: " + uid);
+      // A null response is parsed as an empty string, which JSONObject rejects with a
+      // JSONException.
+      JSONObject dataObj = new JSONObject(jsonString == null ? "" : jsonString).optJSONObject("data");
+      String name = dataObj == null ? null : dataObj.optString("name");
+      String face = dataObj == null ? null : dataObj.optString("face");
+      String sign = dataObj == null ? null : dataObj.optString("sign");
+      String jsonString2 = fetcher.fetchUrl("https://api.bilibili.com/x/relation/stat?vmid=" + uid);
+      JSONObject dataObj2 = new JSONObject(jsonString2 == null ? "" : jsonString2).optJSONObject("data");
+      // A missing "data" object gives -1. A missing key inside it gives 0 through optInt.
+      int relationCount = dataObj2 == null ? -1 : dataObj2.optInt("following");
+      int followerCount = dataObj2 == null ? -1 : dataObj2.optInt("follower");
+      UserDaoImpl dao = (UserDaoImpl) repo;
+      SqlQuery query = SqlQuery.acquire("SELECT * FROM userinfo WHERE uid = ?", 1);
+      query.bindString(1, uid);
+      // Room-style DAO access must happen off the main thread.
+      dao.database.assertNotMainThread();
+      Cursor cursor = QueryHelper.query(dao.database, query, false, null);
+      UserInfo userInfo;
+      try {
+        int createAtIndex = SharedHelpers.columnIndex(cursor, "create_at");
+        int updateAtIndex = SharedHelpers.columnIndex(cursor, "update_at");
+        int uidIndex = SharedHelpers.columnIndex(cursor, "uid");
+        int nameIndex = SharedHelpers.columnIndex(cursor, "name");
+        int descIndex = SharedHelpers.columnIndex(cursor, "desc");
+        int avatarIndex = SharedHelpers.columnIndex(cursor, "avatar");
+        // Only the first matching row is read.
+        if (cursor.moveToFirst()) {
+          String storedUid = cursor.getString(uidIndex);
+          String storedName = cursor.getString(nameIndex);
+          String storedDesc = cursor.getString(descIndex);
+          String storedAvatar = cursor.getString(avatarIndex);
+          userInfo = new UserInfo(storedUid, storedName, storedDesc, storedAvatar);
+          userInfo.createAt = cursor.getLong(createAtIndex);
+          userInfo.updateAt = cursor.getLong(updateAtIndex);
+        } else {
+          userInfo = null;
+        }
+      } finally {
+        cursor.close();
+        query.release();
+      }
+      // An existing row keeps its stored name, description, avatar and createAt, and only updateAt
+      // changes. Fetched values are used only for a new row.
+      if (userInfo == null) {
+        userInfo = new UserInfo(uid, name, sign, face);
+      } else {
+        userInfo.updateAt = System.currentTimeMillis();
+      }
+      // A blank uid skips both inserts, but the broadcast below is still sent.
+      if (!TextHelpers.isBlank(userInfo.uid)) {
+        long currentTimeMillis = System.currentTimeMillis();
+        FansRecord record = new FansRecord(uid, followerCount, relationCount, currentTimeMillis);
+        dao.database.assertNotMainThread();
+        dao.database.beginTransaction();
+        try {
+          InsertAdapter recordInserter = dao.fansRecordInserter;
+          FrameworkStatement statement = recordInserter.acquire();
+          try {
+            recordInserter.bind(statement, record);
+            statement.delegate.executeInsert();
+          } catch (Throwable e2) {
+            recordInserter.release(statement);
+            throw e2;
+          }
+          // On success the cached statement is only marked free again. The failure path releases
+          // it before rethrowing.
+          if (statement == recordInserter.statement) {
+            recordInserter.inUse.set(false);
+          }
+          // Without this call, endTransaction rolls back the insert.
+          dao.database.setTransactionSuccessful();
+        } finally {
+          dao.database.endTransaction();
+        }
+        UserInfo[] users = {userInfo};
+        dao.database.assertNotMainThread();
+        dao.database.beginTransaction();
+        try {
+          InsertAdapter<UserInfo> userInserter = dao.userInserter;
+          FrameworkStatement statement = userInserter.acquire();
+          int userIndex = 0;
+          // The loop writes each entry of the one-element array. A failure releases the statement
+          // and leaves the transaction unmarked, so nothing is committed.
+          while (userIndex < 1) {
+            try {
+              userInserter.bind(statement, users[userIndex]);
+              statement.delegate.executeInsert();
+              userIndex++;
+            } catch (Throwable e2) {
+              userInserter.release(statement);
+              throw e2;
+            }
+          }
+          userInserter.release(statement);
+          dao.database.setTransactionSuccessful();
+        } finally {
+          dao.database.endTransaction();
+        }
+      }
+      context.getApplicationContext().sendBroadcast(buildSingleRefreshIntent(FansApplication.getInstance()));
+    } catch (Throwable undeclared) {
+      throw rethrowUnchecked(undeclared);
+    }
+  }
+
+  public final void updateWidgetViews(Context context, int appWidgetId, RemoteViews views, UserWithFansRecord r) {
+    Intent configIntent = new Intent(context, FansAppConfigure.class);
+    // Using appWidgetId as the request code keeps each widget's PendingIntent separate.
+    // FLAG_UPDATE_CURRENT replaces the extras of an existing one.
+    PendingIntent activityToConfigure = PendingIntent.getActivity(
+        context,
+        appWidgetId,
+        configIntent,
+        PendingIntent.FLAG_UPDATE_CURRENT
+    );
+    views.setOnClickPendingIntent(R.id.layout_widget, activityToConfigure);
+    String uid = r.user.uid;
+    Intent refreshIntent = new Intent(context, FansAppWidgetProvider.class);
+    refreshIntent.putExtra("appWidgetId", appWidgetId);
+    refreshIntent.putExtra("uid", uid);
+    refreshIntent.setAction("com.android.cf.bzfs.REFRESH_SERVICE");
+    // Putting the intent's own URI into its data makes intents with different uid or widget id
+    // differ under Intent.filterEquals, so their PendingIntents are not merged.
+    refreshIntent.setData(Uri.parse(refreshIntent.toUri(1)));
+    views.setOnClickPendingIntent(
+        R.id.refresh,
+        PendingIntent.getBroadcast(
+            context,
+            appWidgetId,
+            refreshIntent,
+            PendingIntent.FLAG_UPDATE_CURRENT
+        )
+    );
+    views.setTextViewText(R.id.tv_name, r.user.name);
+    views.setTextViewText(R.id.tv_desc, r.user.desc);
+    views.setTextViewText(R.id.tv_fans, r.formatTotalInParens());
+    // The avatar is loaded at 100 by 100 with a shape transform. It is delivered to the widget
+    // through WidgetTarget on the main executor.
+    BaseOptions options = (ImageRequest) ImageLoader.fromContext(context.getApplicationContext())
+      .asBitmap()
+      .resize(100, 100);
+    Objects.requireNonNull(options);
+    ImageRequest loader = ((ImageRequest) options.transform(ScaleStrategy.DEFAULT, new ShapeTransform()))
+      .load(r.user.avatar);
+
+    WidgetTarget avatarTarget = new WidgetTarget(context, R.id.avatar, views, appWidgetId);
+    loader.intoTarget(avatarTarget, null, loader, ExecutorHolder.MAIN);
+    DiffNum ret = r.summarizeGains();
+    views.setTextViewText(R.id.tv_hour, ret.hour);
+    views.setTextViewText(R.id.tv_hour, ret.hour);
+    views.setTextViewText(R.id.tv_12hour, ret.twelveHour);
+    views.setTextViewText(R.id.tv_24hour, ret.day);
+    views.setTextViewText(R.id.tv_3day, ret.threeDay);
+    views.setTextViewText(R.id.tv_week, ret.week);
+    views.setTextViewText(R.id.tv_month, ret.month);
+    // The overflow menu used in the list rows is hidden in the widget.
+    views.setViewVisibility(R.id.more, View.GONE);
+  }
+
+  public final Intent buildSingleRefreshIntent(Context context) {
+    Intent intent = new Intent(context, FansAppWidgetProvider.class);
+    intent.setAction("com.android.cf.bzfs.REFRESH_SINGLE_WIDGET");
+    // The data URI is set the same way as for the refresh intent above.
+    intent.setData(Uri.parse(intent.toUri(1)));
+    return intent;
+  }
+
+  // Rethrows any throwable, checked or not, without declaring it.
+  private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+    // The cast to T is erased, so the original throwable leaves unchanged. Callers write throw
+    // before the call only so the compiler sees the flow end.
+    throw (T) thrown;
+  }
+
+}

@@ -1,0 +1,19 @@
+package app.user.viewmodel
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * 删除用户的挂起函数
+ * 在IO调度器中执行数据库删除操作
+ */
+suspend fun deleteUserJob(
+    userViewModel: UserViewModel,
+    uid: String
+){
+    withContext(Dispatchers.IO) {
+        // Room DAO calls that are not suspend functions would block the caller, so the delete runs
+        // on the IO dispatcher and the caller only suspends until it finishes.
+        userViewModel.repository.userDao.deleteUserByUid(uid)
+    }
+}

@@ -1,0 +1,51 @@
+package b.d.a.a.i;
+
+import g.i.m;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rolls through the characters of range that lie between the source and target characters.
+ */
+public class c extends d_2 {
+    @Override
+    public g.c<List<Character>, b_2> e(char sc, char fc, int width, Iterable<Character> range) {
+        // Equal characters need no animation: only the target is shown.
+        if (sc == fc)
+            return new g.c<>(d.a.a.d_2.L(fc), b_2.SCROLL_DOWN);
+        // Without a range there is nothing in between, so it goes straight from source to target.
+        if (range == null)
+            return new g.c<>(g.i.e_2.n(new Character[]{sc, fc}), b_2.SCROLL_DOWN);
+
+        int startIndex = g.i.e_2.j(range, sc);
+        int endIndex = g.i.e_2.j(range, fc);
+
+        // When the target comes after the source, the slice is taken in order and scrolls down;
+        // otherwise the reversed slice scrolls up.
+        if (startIndex < endIndex)
+            return new g.c<>(f(range, startIndex, endIndex), b_2.SCROLL_DOWN);
+        else
+            return new g.c<>(new m<>(f(range, endIndex, startIndex)), b_2.SCROLL_UP);
+    }
+
+    // 收集下标在 [startIndex, endIndex] 范围内的元素
+    public final <T> List<T> f(Iterable<? extends T> range, int startIndex, int endIndex) {
+        ArrayList<T> ret = new ArrayList<>();
+        int c = 0;
+
+        // c counts from 0, so c - 1 is the index of it; the window includes both ends.
+        for (T it : range) {
+            if (c++ < 0)
+                g.i.e_2.s();
+
+            boolean window = startIndex <= c - 1 &&
+                    endIndex >= c - 1;
+
+            if (window)
+                ret.add(it);
+        }
+
+        return ret;
+    }
+}

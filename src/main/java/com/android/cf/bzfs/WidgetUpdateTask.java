@@ -1,0 +1,32 @@
+package com.android.cf.bzfs;
+
+import android.content.Context;
+
+import app.search.UserInfoFetcher;
+
+import com.android.cf.bzfs.db.UserDatabase;
+
+import d.a.a.d_2;
+
+/**
+ * Refreshes one uid's data on a background thread; it is created by FansAppWidgetProvider for
+ * REFRESH_SERVICE.
+ */
+public final class WidgetUpdateTask implements Runnable {
+    
+    public WidgetUpdateTask(Context context, String uid) {
+        this.context = context;
+        this.uid = uid;
+    }
+    
+    @Override
+    public final void run() {
+        UserDatabase.Companion dbHolder = UserDatabase.Companion;
+        // A new scope is created for each run.
+        UserDatabase db = dbHolder.getDatabase(context, d_2.a(d_2.b(null, 1)));
+        UserInfoFetcher.Companion.refreshUser(db.userDao(), uid, context);
+    }
+    
+    public final Context context;
+    public final String uid;
+}
