@@ -20,7 +20,7 @@ import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import f.l.a.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
 
@@ -41,8 +41,8 @@ public final class AboutFragment extends Fragment {
     public HashMap viewCache;
 
     @Override
-    public void F() {
-        G = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clearing drops views found under an earlier root, so later lookups search the current
         // one again.
         HashMap hashMap = this.viewCache;
@@ -60,12 +60,12 @@ public final class AboutFragment extends Fragment {
             Window window;
             // The host's containerLayout is hidden only when the host is a CommonActivity. Any
             // other host, or none, is left alone.
-            e_2 hostActivity = g();
+            FragmentActivity hostActivity = getActivity();
             CommonActivity commonActivity = (CommonActivity) (!(hostActivity instanceof CommonActivity) ? null : hostActivity);
             if (!(commonActivity == null || (viewGroup = commonActivity.containerLayout) == null)) {
                 viewGroup.setVisibility(8);
             }
-            Activity activity = g();
+            Activity activity = getActivity();
             if (!(activity == null || (window = activity.getWindow()) == null)) {
                 window.setStatusBarColor((int) 4279374354L);
             }
@@ -87,7 +87,7 @@ public final class AboutFragment extends Fragment {
             ((Toolbar) findCachedView(com.android.cf.bzfs.R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    ComponentActivity componentActivity = AboutFragment.this.g();
+                    ComponentActivity componentActivity = AboutFragment.this.getActivity();
                     if (componentActivity != null) {
                         componentActivity.onBackPressed();
                     }
@@ -95,14 +95,13 @@ public final class AboutFragment extends Fragment {
             });
             Toolbar toolbar = (Toolbar) findCachedView(com.android.cf.bzfs.R.id.toolbar);
             MenuItem shareItem = toolbar.getMenu().add("Share");
-            Context fragmentContext = Q();
-            Object staticRef = f.h.c.a.a;
+            Context fragmentContext = requireContext();
             shareItem.setIcon(fragmentContext.getDrawable(com.android.cf.bzfs.R.drawable.ic_round_share_24));
             // Action 0 shares and action 1 opens the store page, both for this package.
             shareItem.setOnMenuItemClickListener(new AboutMenuListener(0, this, packageName));
             Toolbar marketToolbar = (Toolbar) findCachedView(com.android.cf.bzfs.R.id.toolbar);
             MenuItem marketItem = marketToolbar.getMenu().add("Market");
-            marketItem.setIcon(Q().getDrawable(com.android.cf.bzfs.R.drawable.google_play));
+            marketItem.setIcon(requireContext().getDrawable(com.android.cf.bzfs.R.drawable.google_play));
             marketItem.setOnMenuItemClickListener(new AboutMenuListener(1, this, packageName));
             // This is null when there is no root view or the id is absent, and then no rows are
             // built.
@@ -110,7 +109,7 @@ public final class AboutFragment extends Fragment {
             if (urlLayout != null) {
                 // Rows are cleared first so the list holds only rows from the current arguments.
                 urlLayout.removeAllViews();
-                Bundle arguments = this.j_2;
+                Bundle arguments = getArguments();
                 // Missing arguments give null and a missing key gives "". A null value, or one
                 // rejected by g.r.e_2.m, leaves the list empty.
                 String urlsJson = arguments != null ? arguments.getString("urls_json", "") : null;
@@ -154,7 +153,7 @@ public final class AboutFragment extends Fragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.I;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }

@@ -29,7 +29,7 @@ public final class AboutMenuListener implements MenuItem.OnMenuItemClickListener
         switch (action) {
             case 0:
                 try {
-                    Context context = ((AboutFragment) host).Q();
+                    Context context = ((AboutFragment) host).requireContext();
                     Intent intent = new Intent().setAction("android.intent.action.SEND");
                     intent.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", context.getPackageName());
                     intent.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", context.getPackageName());

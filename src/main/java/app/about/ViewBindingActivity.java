@@ -9,9 +9,9 @@ import android.view.WindowManager;
 import app.about.ui.support.hook.ActivityHook;
 import app.about.ui.support.hook.HookHolder;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ViewBindingActivity extends h_2 {
+public class ViewBindingActivity extends AppCompatActivity {
     public static final int defaultFlag;
 
     static {

@@ -11,14 +11,14 @@ import java.util.concurrent.Callable;
 public class SingleUserCallable implements Callable<UserWithFansRecord> {
 
     public final UserDaoImpl userDao;
-    public final f.q.k statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
     @Override
     public UserWithFansRecord call() throws Exception {
         UserInfo userInfo;
         UserWithFansRecord userWithFansRecord;
         f.q.i_2 db = userDao.database;
-        f.q.k query = statement;
+        androidx.room.RoomSQLiteQuery query = statement;
         Cursor cursor = f.q.q.b_2.a(db, query, true, null);
         try {
             int createAtColumn = f.h.b.e_2.y(cursor, "create_at");
@@ -64,13 +64,13 @@ public class SingleUserCallable implements Callable<UserWithFansRecord> {
         return userWithFansRecord;
     }
 
-    public SingleUserCallable(UserDaoImpl userDao, f.q.k statement) {
+    public SingleUserCallable(UserDaoImpl userDao, androidx.room.RoomSQLiteQuery statement) {
         this.userDao = userDao;
         this.statement = statement;
     }
 
     @Override
     public void finalize() {
-        this.statement.o();
+        this.statement.release();
     }
 }

@@ -1,7 +1,8 @@
 package app.fans;
 
 /**
- * Empty marker interface; callers cast to UserDaoImpl to reach queries.
+ * Callers cast to UserDaoImpl to reach its other queries.
  */
 public interface UserDao {
+    void deleteUserByUid(String uid);
 }

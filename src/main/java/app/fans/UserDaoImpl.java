@@ -103,12 +103,26 @@ public final class UserDaoImpl implements UserDao {
         };
     }
 
+    @Override
+    public void deleteUserByUid(String uid) {
+        androidx.sqlite.db.SupportSQLiteStatement statement = deleteUser.acquire();
+        statement.bindString(1, uid);
+        database.c();
+        try {
+            statement.executeUpdateDelete();
+            database.j();
+        } finally {
+            database.f();
+            deleteUser.release(statement);
+        }
+    }
+
     /**
      * Returns the first matching user with its records, or null when no row matches.
      */
     public UserWithFansRecord getUserWithFans(String uid) {
-        f.q.k query = f.q.k.i("SELECT * FROM userinfo WHERE uid = ?", 1);
-        query.l(1, uid);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM userinfo WHERE uid = ?", 1);
+        query.bindString(1, uid);
         this.database.b();
         f.q.i_2 db = this.database;
         Cursor cursor = f.q.q.b_2.a(db, query, true, null);
@@ -152,7 +166,7 @@ public final class UserDaoImpl implements UserDao {
         } finally {
             cursor.close();
             // Releases the query only after the cursor is closed.
-            query.o();
+            query.release();
         }
     }
 
@@ -162,16 +176,16 @@ public final class UserDaoImpl implements UserDao {
      * keys missing from the map are skipped.
      */
     public final void loadFansRecords(f.e.a<String, ArrayList<FansRecord>> recordsByUid) {
-        f.e.g_2.c keySet = (f.e.g_2.c) recordsByUid.keySet();
+        java.util.Set<String> keySet = recordsByUid.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         // Large key sets are loaded in batches of at most 999 keys
-        if (recordsByUid.k > 999) {
+        if (recordsByUid.size() > 999) {
             // For example, 2,100 keys give recursive calls of 999, 999 and 102 keys.
             f.e.a<String, ArrayList<FansRecord>> batch;
             f.e.a<String, ArrayList<FansRecord>> nextBatch = new f.e.a<>(999);
-            int size = recordsByUid.k;
+            int size = recordsByUid.size();
             int start = 0;
             batches:
             while (start < size) {
@@ -214,21 +228,21 @@ public final class UserDaoImpl implements UserDao {
             }
         }
         sb.append(")");
-        f.q.k query = f.q.k.i(sb.toString(), 0 + keyCount);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(sb.toString(), 0 + keyCount);
 
         int argIndex = 1;
         Iterator<String> it = keySet.iterator();
         while (true) {
-            f.e.g_2.a keyIterator = (f.e.g_2.a) it;
+            Iterator<String> keyIterator = it;
             if (!keyIterator.hasNext()) {
                 break;
             }
             String next = (String) keyIterator.next();
             // A null key binds NULL; SQL IN never matches NULL, so that list stays empty.
             if (next == null) {
-                query.j(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.l(argIndex, next);
+                query.bindString(argIndex, next);
             }
             argIndex++;
         }

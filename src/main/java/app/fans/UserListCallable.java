@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
 public class UserListCallable implements Callable<List<UserWithFansRecord>> {
 
     public final UserDaoImpl userDao;
-    public final f.q.k statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
     @Override
     public List<UserWithFansRecord> call() throws Exception {
@@ -70,7 +70,7 @@ public class UserListCallable implements Callable<List<UserWithFansRecord>> {
         return arrayList;
     }
 
-    public UserListCallable(UserDaoImpl userDao, f.q.k statement) {
+    public UserListCallable(UserDaoImpl userDao, androidx.room.RoomSQLiteQuery statement) {
         this.userDao = userDao;
         this.statement = statement;
     }
@@ -80,6 +80,6 @@ public class UserListCallable implements Callable<List<UserWithFansRecord>> {
      */
     @Override
     public void finalize() {
-        this.statement.o();
+        this.statement.release();
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public final class UserListFlow {
 
-    public final e.a.z1.b_2<List<UserWithFansRecord>> usersFlow;
+    public final kotlinx.coroutines.flow.Flow<List<UserWithFansRecord>> usersFlow;
     public final UserDao userDao;
 
     public UserListFlow(UserDao userDao) {
@@ -15,8 +15,8 @@ public final class UserListFlow {
         this.userDao = userDao;
         // Assumes the concrete implementation, since the interface declares nothing.
         UserDaoImpl userDaoImpl = (UserDaoImpl) userDao;
-        f.q.k query = f.q.k.i("SELECT * FROM userinfo ORDER BY create_at DESC", 0);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM userinfo ORDER BY create_at DESC", 0);
         // Watches both tables because each result also carries fans records.
-        this.usersFlow = f.q.c.a(userDaoImpl.database, true, new String[]{"FansRecord", "userinfo"}, new UserListCallable(userDaoImpl, query));
+        this.usersFlow = androidx.room.CoroutinesRoom.createFlow(userDaoImpl.database, true, new String[]{"FansRecord", "userinfo"}, new UserListCallable(userDaoImpl, query));
     }
 }

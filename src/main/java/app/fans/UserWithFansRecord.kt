@@ -1,7 +1,9 @@
 package app.fans
 
 data class UserWithFansRecord(
+    @JvmField
     val user: UserInfo,
+    @JvmField
     val fansRecordList: List<FansRecord>
 ) {
 

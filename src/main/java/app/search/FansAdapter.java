@@ -24,11 +24,11 @@ import app.helpers.ViewFinder;
 
 import com.android.cf.bzfs.R;
 
-import images.loading.base.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import jetpack.core.shared.SharedHelpers;
-import jetpack.recycler.diff.DiffComputer;
-import jetpack.recycler.diff.DiffListAdapter;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
 import kt.collections.CollectionHelpers;
 
@@ -46,7 +46,7 @@ import java.util.Objects;
  * Lists users with their follower history. Rows are diffed through DiffCallback, and each bind
  * redraws that row's chart.
  */
-public final class FansAdapter extends DiffListAdapter<UserWithFansRecord, RecyclerView.ViewHolder> {
+public final class FansAdapter extends ListAdapter<UserWithFansRecord, RecyclerView.ViewHolder> {
 
   /**
    * Binds listeners, texts, avatar, chart and gain counters. Nothing happens when either the item
@@ -55,7 +55,7 @@ public final class FansAdapter extends DiffListAdapter<UserWithFansRecord, Recyc
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     ViewHolder holder2 = (ViewHolder) holder;
-    UserWithFansRecord item = differ.currentList.get(position);
+    UserWithFansRecord item = getItem(position);
     View view = holder2.itemView;
     if (view != null && item != null) {
       // The whole row reports action 0, the avatar and text fields report 2, and refresh reports
@@ -88,7 +88,7 @@ public final class FansAdapter extends DiffListAdapter<UserWithFansRecord, Recyc
       // Unlike the other views, the avatar is required, and a layout without it throws here.
       Objects.requireNonNull(avatarView);
       ImageView imageView = (ImageView) avatarView;
-      ImageLoader.fromView(view).asBitmap().listener(new ImageLoadListener(view)).load(item.user.avatar).into(imageView);
+      Glide.with(view).asBitmap().listener(new ImageLoadListener(view)).load(item.user.avatar).into(imageView);
       ImageView linesView = (ImageView) view.findViewById(R.id.lines);
       Iterable<FansRecord> list = item.fansRecordList;
       if (linesView != null && list != null) {
@@ -317,7 +317,7 @@ public final class FansAdapter extends DiffListAdapter<UserWithFansRecord, Recyc
    * Rows match on uid. Their contents count as equal while the formatted total also matches, so
    * changes to name, description, avatar or history alone do not rebind.
    */
-  public static final class DiffCallback extends DiffComputer.ItemComparator {
+  public static final class DiffCallback extends DiffUtil.ItemCallback {
     @Override
     public boolean areContentsTheSame(Object oldObject, Object newObject) {
       UserWithFansRecord oldItem = (UserWithFansRecord) oldObject;

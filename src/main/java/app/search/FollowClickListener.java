@@ -9,20 +9,20 @@ import app.user.viewmodel.UserViewModelFactory;
 
 import com.android.cf.bzfs.FansApplication;
 
-import f.n.g0;
-import f.n.i0;
-import f.n.j0;
-import f.n.k0;
-import f.n.l0;
-import f.n.m0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.Objects;
 
 import org.json.JSONObject;
 
 /**
- * Tapping a search result refreshes that user through the shared UserViewModel, then calls
- * a0(false, false) on the search fragment.
+ * Tapping a search result refreshes that user through the shared UserViewModel, then dismisses
+ * the search fragment.
  */
 public final class FollowClickListener implements View.OnClickListener {
     public final JSONObject user;
@@ -39,11 +39,11 @@ public final class FollowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final String mid = this.user.optString("mid");
-        View itemView = this.holder.b_4;
+        View itemView = this.holder.itemView;
         Context context = itemView.getContext();
-        m0 storeOwner = f.h.b.e_2.j0(context);
-        i0 factory = new UserViewModelFactory(FansApplication.getInstance().getRepository());
-        l0 viewModelStore = storeOwner.f();
+        ViewModelStoreOwner storeOwner = f.h.b.e_2.j0(context);
+        ViewModelProvider.Factory factory = new UserViewModelFactory(FansApplication.getInstance().getRepository());
+        ViewModelStore viewModelStore = storeOwner.getViewModelStore();
         String canonicalName = UserViewModel.class.getCanonicalName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -52,44 +52,25 @@ public final class FollowClickListener implements View.OnClickListener {
             // Same key the default ViewModelProvider uses, so this finds the instance other
             // screens of the same store owner already hold.
             String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-            g0 viewModel = viewModelStore.a.get(key);
             // A new model is made and stored only when the key holds nothing or a different type.
-            if (modelClass.isInstance(viewModel)) {
-                if (factory instanceof k0) {
-                    Objects.requireNonNull((k0) factory);
-                }
-            } else {
-                if (factory instanceof j0) {
-                    viewModel = ((j0) factory).b(key, modelClass);
-                } else {
-                    viewModel = factory.a(modelClass);
-                }
-
-                g0 previousViewModel = viewModelStore.a.put(key, viewModel);
-                if (previousViewModel != null) {
-                    previousViewModel.b();
-                }
-            }
+            ViewModel viewModel = new ViewModelProvider(viewModelStore, factory).get(key, modelClass);
 
             UserViewModel userViewModel = (UserViewModel) viewModel;
             userViewModel.refreshUserInfo(mid);
-            f.l.a.c fragment = this.adapter.searchFragment;
+            SearchFragment fragment = this.adapter.searchFragment;
             // Without a fragment the refresh still runs; only the fragment step is skipped.
             if (fragment != null) {
-                Dialog dialog = fragment.e0;
-                // Only a dialog of type b.c.a.a.g.d_2 is inspected; any other dialog goes straight
-                // to a0.
-                if (dialog instanceof b.c.a.a.g.d_2) {
-                    b.c.a.a.g.d_2 bottomSheetDialog = (b.c.a.a.g.d_2) dialog;
-                    if (bottomSheetDialog.g == null) {
-                        bottomSheetDialog.d();
-                    }
-                    if (bottomSheetDialog.g.v) {
+                Dialog dialog = fragment.getDialog();
+                // Only a BottomSheetDialog is inspected; any other dialog goes straight to
+                // dismiss.
+                if (dialog instanceof BottomSheetDialog) {
+                    BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
+                    if (bottomSheetDialog.getBehavior().isHideable()) {
 
                     }
                 }
 
-                fragment.a0(false, false);
+                fragment.dismiss();
             }
         }
     }

@@ -15,13 +15,11 @@ import app.user.viewmodel.UserViewModelFactory;
 import com.android.cf.bzfs.BFansDisplayActivity;
 import com.android.cf.bzfs.FansApplication;
 
-import f.b.h.p0;
-
-import f.n.g0;
-import f.n.j0;
-import f.n.k0;
-import f.n.l0;
-import f.n.m0;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Popup for one user's row, anchored at the clicked view; all three items act on host.user.uid,
@@ -37,10 +35,10 @@ public final class MoreMenuListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         Context context = it.getContext();
-        p0 popupMenu = new p0(context, it, 80);
-        MenuItem menuItem = popupMenu.a.a(0, 0, 0, "全屏");
+        PopupMenu popupMenu = new PopupMenu(context, it, 80);
+        MenuItem menuItem = popupMenu.getMenu().add(0, 0, 0, "全屏");
         // the click listener is set directly on the menu item
-        ((f.b.g.i.i_2) menuItem).p = new MenuItem.OnMenuItemClickListener() {
+        menuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public final boolean onMenuItemClick(MenuItem item) {
                 Context context = it.getContext();
@@ -51,17 +49,17 @@ public final class MoreMenuListener implements View.OnClickListener {
                 context.startActivity(intent);
                 return true;
             }
-        };
-        menuItem = popupMenu.a.a(0, 0, 0, "删除");
+        });
+        menuItem = popupMenu.getMenu().add(0, 0, 0, "删除");
 
-        ((f.b.g.i.i_2) menuItem).p = new MenuItem.OnMenuItemClickListener() {
+        menuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public final boolean onMenuItemClick(MenuItem item) {
                 Context context = it.getContext();
-                m0 storeOwner = f.h.b.e_2.j0(context);
+                ViewModelStoreOwner storeOwner = f.h.b.e_2.j0(context);
                 UserListFlow repository = FansApplication.getInstance().getRepository();
                 UserViewModelFactory factory = new UserViewModelFactory(repository);
-                l0 viewModelStore = storeOwner.f();
+                ViewModelStore viewModelStore = storeOwner.getViewModelStore();
                 String canonicalName = UserViewModel.class.getCanonicalName();
                 if (canonicalName == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -70,27 +68,9 @@ public final class MoreMenuListener implements View.OnClickListener {
                     // Same key the default ViewModelProvider uses, so the delete reuses the
                     // UserViewModel already in this store instead of creating a second instance.
                     String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-                    g0 viewModel = viewModelStore.a.get(key);
                     // A new model is built only when nothing is stored under the key or the stored
                     // object is not a UserViewModel.
-                    if (modelClass.isInstance(viewModel)) {
-                        if ((Object) factory instanceof k0) {
-                            k0 requeryFactory = (k0) (Object) factory;
-                        }
-                    } else {
-                        if ((Object) factory instanceof j0) {
-                            viewModel = ((j0) (Object) factory).b(key, modelClass);
-                        } else {
-                            viewModel = factory.a(modelClass);
-                        }
-
-                        // Storing replaces any earlier object under the key, and b() is then
-                        // called on the replaced one.
-                        g0 previousViewModel = viewModelStore.a.put(key, viewModel);
-                        if (previousViewModel != null) {
-                            previousViewModel.b();
-                        }
-                    }
+                    ViewModel viewModel = new ViewModelProvider(viewModelStore, factory).get(key, modelClass);
 
                     UserViewModel userViewModel = (UserViewModel) viewModel;
                     String uid = host.user.uid;
@@ -100,9 +80,9 @@ public final class MoreMenuListener implements View.OnClickListener {
                     return true;
                 }
             }
-        };
-        menuItem = popupMenu.a.a(0, 0, 0, "跳转主页");
-        ((f.b.g.i.i_2) menuItem).p = new MenuItem.OnMenuItemClickListener() {
+        });
+        menuItem = popupMenu.getMenu().add(0, 0, 0, "跳转主页");
+        menuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public final boolean onMenuItemClick(MenuItem item) {
                 String mid = host.user.uid;
@@ -119,10 +99,8 @@ public final class MoreMenuListener implements View.OnClickListener {
                 }
                 return true;
             }
-        };
+        });
         // show the popup; this fails when there is no anchor view
-        if (!popupMenu.b.f()) {
-            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-        }
+        popupMenu.show();
     }
 }

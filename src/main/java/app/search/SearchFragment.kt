@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.android.cf.bzfs.R
-import com.android.cf.bzfs.databinding.PageSearchBinding
+import app.user.binding.SearchBinding
 import kotlinx.coroutines.launch
 
 /**
@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
  */
 class SearchFragment : com.google.android.material.bottomsheet.BottomSheetDialogFragment() {
 
-    lateinit var binding: PageSearchBinding
-    lateinit var adapter: SearchAdapter
+    lateinit var binding: SearchBinding
+    lateinit var adapter: UserSearchAdapter
     var page = 1
 
     override fun onCreateView(
@@ -26,7 +26,7 @@ class SearchFragment : com.google.android.material.bottomsheet.BottomSheetDialog
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.page_search, container, false)
-        binding = PageSearchBinding.bind(view)
+        binding = SearchBinding.bind(view)
         return view
     }
 
@@ -35,11 +35,11 @@ class SearchFragment : com.google.android.material.bottomsheet.BottomSheetDialog
         // the default sheet color.
         dialog?.window?.findViewById<android.view.View>(R.id.design_bottom_sheet)
             ?.setBackgroundResource(android.R.color.transparent)
-        binding.rvResult.adapter = SearchAdapter(this).also { adapter = it }
-        binding.rvResult.layoutManager =
+        binding.list.adapter = UserSearchAdapter(this).also { adapter = it }
+        binding.list.layoutManager =
             androidx.recyclerview.widget.LinearLayoutManager(view.context, androidx.recyclerview.widget.RecyclerView.VERTICAL, false)
-        binding.etKeyword.setOnEditorActionListener { v, actionId, event ->
-            val keyword = binding.etKeyword.text.toString().trim()
+        binding.input.setOnEditorActionListener { v, actionId, event ->
+            val keyword = binding.input.text.toString().trim()
             // A new keyword restarts paging at 1; the loader increments page after each successful
             // submit.
             page = 1

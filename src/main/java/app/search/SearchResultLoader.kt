@@ -24,7 +24,7 @@ class SearchResultLoader(
         // The keyword is URL-encoded so spaces and non-ASCII text survive in the query; the
         // request always asks for page 1.
         val url =
-            "https://api.bilibili.com/x/web-interface/search/type?keyword=${URLEncoder.encode(keyword, "UTF-8")}&page=1&search_type=bili_user&order=totalrank&pagesize=20"
+            "${UserInfoFetcher.apiBase}/x/web-interface/search/type?keyword=${URLEncoder.encode(keyword, "UTF-8")}&page=1&search_type=bili_user&order=totalrank&pagesize=20"
         val resp = try {
             OkHttpClient().newCall(
                 Request.Builder().url(url).method("GET", null).build()

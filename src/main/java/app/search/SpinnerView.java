@@ -15,7 +15,7 @@ import java.util.List;
  */
 public final class SpinnerView extends View {
     public static final int dotCount = 9;
-    public static final Companion Companion = new Companion((g.m.c.f_2) null);
+    public static final Companion Companion = new Companion((kotlin.jvm.internal.DefaultConstructorMarker) null);
     public static final List<PointF> points;
     public static final List<PointF> trailPoints;
     public static final float speedFactor;
@@ -42,12 +42,23 @@ public final class SpinnerView extends View {
         arcPaint = new Paint(1);
     }
 
+    // The names FansAdapter draws its chart with.
+    public static final Companion companion = Companion;
+    public static final List<Integer> defaultValues = palette;
+    public static final List<PointF> controlPoints = trailPoints;
+    public static final float tension = speedFactor;
+    public static final Paint paint = arcPaint;
+    public static final Path path = arcPath;
+    public static final int lineColor = colorHead;
+    public static final int pointColor = colorTail;
+    public static final float pointRadius = 8.0F;
+
     public SpinnerView(Context context) {
         super(context);
     }
 
     public static final class Companion {
-        public Companion(g.m.c.f_2 constructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
         }
     }
 }

@@ -1,16 +1,16 @@
 package app.search;
 
-import f.p.b.q;
+import androidx.recyclerview.widget.DiffUtil;
 
-public final class UserDiffCallback extends q.d_2 {
+public final class UserDiffCallback extends DiffUtil.ItemCallback<Object> {
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
         // Contents match when equals holds; oldItem must be non-null.
         return oldItem.equals(newItem);
     }
 
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
         // Same item only when both are one object reference.
         return oldItem == newItem;
     }

@@ -21,29 +21,25 @@ import com.android.cf.bzfs.FansAppWidgetProvider;
 import com.android.cf.bzfs.FansApplication;
 import com.android.cf.bzfs.R;
 
-import http.HttpClient;
-import http.HttpRequest;
-import http.ResponseContent;
-import http.internal.HttpUtil;
-import http.internal.calls.HttpCall;
+import android.graphics.Bitmap;
 
-import images.loading.base.ImageLoader;
-import images.loading.base.ImageRequest;
-import images.loading.base.decode.resource.bitmap.ScaleStrategy;
-import images.loading.base.decode.resource.bitmap.ShapeTransform;
-import images.loading.base.request.BaseOptions;
-import images.loading.base.request.target.WidgetTarget;
-import images.loading.base.util.ExecutorHolder;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.AppWidgetTarget;
 
 import jetpack.core.shared.SharedHelpers;
-import jetpack.sqlite.api.framework.FrameworkStatement;
-import jetpack.storage.InsertAdapter;
-import jetpack.storage.SqlQuery;
-import jetpack.storage.query.QueryHelper;
 
 import kt.text.TextHelpers;
 
-import streams.BufferedInput;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+
+import okio.BufferedSource;
 
 import support.util.misc.MiscHelpers;
 
@@ -58,20 +54,23 @@ import org.json.JSONObject;
 public final class UserInfoFetcher {
   public static final UserInfoFetcher INSTANCE = new UserInfoFetcher();
 
+  /** Base address of the API; tests and the start point it at the local stand-in. */
+  public static String apiBase = System.getProperty("bzfs.api", "https://api.bilibili.com");
+
   /**
    * Performs a GET and returns the body as text. It returns null instead of throwing when there is
    * no body or when the request, read or close fails.
    */
   public final String fetchUrl(String url) {
-    ResponseContent body;
-    BufferedInput source;
+    ResponseBody body;
+    BufferedSource source;
     try {
-      HttpClient client = new HttpClient();
-      HttpRequest.Builder request = new HttpRequest.Builder();
+      OkHttpClient client = new OkHttpClient();
+      Request.Builder request = new Request.Builder();
       request.url(url);
       request.method("GET", null);
-      HttpRequest requestObj = request.build();
-      body = new HttpCall(client, requestObj, false).execute().body;
+      Request requestObj = request.build();
+      body = client.newCall(requestObj).execute().body();
       if (body == null) {
         return null;
       }
@@ -84,7 +83,7 @@ public final class UserInfoFetcher {
     try {
       // The charset comes from a byte order mark if present, otherwise from the body's declared
       // charset.
-      text = source.readString(HttpUtil.readBomCharset(source, body.charset()));
+      text = body.string();
     } catch (Throwable e2) {
       // close the source with the read failure attached, then report it
       try {
@@ -115,7 +114,7 @@ public final class UserInfoFetcher {
   public final void refreshUserInfo(UserDao repo, String uid, Context context) {
     try {
       UserInfoFetcher fetcher = INSTANCE;
-      String jsonString = fetcher.fetchUrl("https://api.bilibili.com/x/space/acc/info?mid=" + uid);
+      String jsonString = fetcher.fetchUrl(apiBase + "/x/space/acc/info?mid=" + uid);
       Log.e("xxxxx", "refreshUserInfo: " + uid);
       // A null response is parsed as an empty string, which JSONObject rejects with a
       // JSONException.
@@ -123,17 +122,17 @@ public final class UserInfoFetcher {
       String name = dataObj == null ? null : dataObj.optString("name");
       String face = dataObj == null ? null : dataObj.optString("face");
       String sign = dataObj == null ? null : dataObj.optString("sign");
-      String jsonString2 = fetcher.fetchUrl("https://api.bilibili.com/x/relation/stat?vmid=" + uid);
+      String jsonString2 = fetcher.fetchUrl(apiBase + "/x/relation/stat?vmid=" + uid);
       JSONObject dataObj2 = new JSONObject(jsonString2 == null ? "" : jsonString2).optJSONObject("data");
       // A missing "data" object gives -1. A missing key inside it gives 0 through optInt.
       int relationCount = dataObj2 == null ? -1 : dataObj2.optInt("following");
       int followerCount = dataObj2 == null ? -1 : dataObj2.optInt("follower");
       UserDaoImpl dao = (UserDaoImpl) repo;
-      SqlQuery query = SqlQuery.acquire("SELECT * FROM userinfo WHERE uid = ?", 1);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM userinfo WHERE uid = ?", 1);
       query.bindString(1, uid);
       // Room-style DAO access must happen off the main thread.
       dao.database.assertNotMainThread();
-      Cursor cursor = QueryHelper.query(dao.database, query, false, null);
+      Cursor cursor = DBUtil.query(dao.database, query, false, null);
       UserInfo userInfo;
       try {
         int createAtIndex = SharedHelpers.columnIndex(cursor, "create_at");
@@ -172,20 +171,18 @@ public final class UserInfoFetcher {
         dao.database.assertNotMainThread();
         dao.database.beginTransaction();
         try {
-          InsertAdapter recordInserter = dao.fansRecordInserter;
-          FrameworkStatement statement = recordInserter.acquire();
+          f.q.e_2<FansRecord> recordInserter = dao.insertFansRecord;
+          SupportSQLiteStatement statement = recordInserter.acquire();
           try {
             recordInserter.bind(statement, record);
-            statement.delegate.executeInsert();
+            statement.executeInsert();
           } catch (Throwable e2) {
             recordInserter.release(statement);
             throw e2;
           }
           // On success the cached statement is only marked free again. The failure path releases
           // it before rethrowing.
-          if (statement == recordInserter.statement) {
-            recordInserter.inUse.set(false);
-          }
+          recordInserter.release(statement);
           // Without this call, endTransaction rolls back the insert.
           dao.database.setTransactionSuccessful();
         } finally {
@@ -195,15 +192,15 @@ public final class UserInfoFetcher {
         dao.database.assertNotMainThread();
         dao.database.beginTransaction();
         try {
-          InsertAdapter<UserInfo> userInserter = dao.userInserter;
-          FrameworkStatement statement = userInserter.acquire();
+          f.q.e_2<UserInfo> userInserter = dao.insertUserInfo;
+          SupportSQLiteStatement statement = userInserter.acquire();
           int userIndex = 0;
           // The loop writes each entry of the one-element array. A failure releases the statement
           // and leaves the transaction unmarked, so nothing is committed.
           while (userIndex < 1) {
             try {
               userInserter.bind(statement, users[userIndex]);
-              statement.delegate.executeInsert();
+              statement.executeInsert();
               userIndex++;
             } catch (Throwable e2) {
               userInserter.release(statement);
@@ -254,16 +251,16 @@ public final class UserInfoFetcher {
     views.setTextViewText(R.id.tv_desc, r.user.desc);
     views.setTextViewText(R.id.tv_fans, r.formatTotalInParens());
     // The avatar is loaded at 100 by 100 with a shape transform. It is delivered to the widget
-    // through WidgetTarget on the main executor.
-    BaseOptions options = (ImageRequest) ImageLoader.fromContext(context.getApplicationContext())
+    // through AppWidgetTarget on the main thread.
+    RequestBuilder<Bitmap> options = Glide.with(context.getApplicationContext())
       .asBitmap()
-      .resize(100, 100);
+      .override(100, 100);
     Objects.requireNonNull(options);
-    ImageRequest loader = ((ImageRequest) options.transform(ScaleStrategy.DEFAULT, new ShapeTransform()))
+    RequestBuilder<Bitmap> loader = options.centerCrop()
       .load(r.user.avatar);
 
-    WidgetTarget avatarTarget = new WidgetTarget(context, R.id.avatar, views, appWidgetId);
-    loader.intoTarget(avatarTarget, null, loader, ExecutorHolder.MAIN);
+    AppWidgetTarget avatarTarget = new AppWidgetTarget(context, R.id.avatar, views, appWidgetId);
+    loader.into(avatarTarget);
     DiffNum ret = r.summarizeGains();
     views.setTextViewText(R.id.tv_hour, ret.hour);
     views.setTextViewText(R.id.tv_hour, ret.hour);

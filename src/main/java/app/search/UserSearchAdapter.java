@@ -11,22 +11,25 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.user.binding.ItemSearchUserBinding;
+import app.user.binding.CardItemBinding;
 
 import com.android.cf.bzfs.R;
 
-import f.p.b.v;
+import androidx.recyclerview.widget.ListAdapter;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import org.json.JSONObject;
 
 /**
  * Adapter for user search results; each item is a JSONObject, compared by UserDiffCallback.
  */
-public final class UserSearchAdapter extends v {
+public final class UserSearchAdapter extends ListAdapter<Object, RecyclerView.ViewHolder> {
     public final SearchFragment searchFragment;
 
     @Override
-    public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView adds rows itself; true would attach now
         // and return parent instead of the row.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_user, parent, false);
@@ -43,7 +46,7 @@ public final class UserSearchAdapter extends v {
                     missingId = R.id.tv_name;
                     TextView nameView = (TextView) view.findViewById(R.id.tv_name);
                     if (nameView != null) {
-                        ItemSearchUserBinding userBinding = new ItemSearchUserBinding((ConstraintLayout) view, cardView, avatarView, descView, nameView);
+                        CardItemBinding userBinding = new CardItemBinding((ConstraintLayout) view, cardView, avatarView, descView, nameView);
                         return new UserViewHolder(userBinding);
                     }
                 }
@@ -55,25 +58,25 @@ public final class UserSearchAdapter extends v {
     }
 
     @Override
-    public void c(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         UserViewHolder holder = (UserViewHolder) viewHolder;
         // A null item leaves the name blank and writes "null" for both counts.
-        JSONObject user = (JSONObject) c_3.g.get(position);
-        TextView textView = holder.binding.tvName;
+        JSONObject user = (JSONObject) getItem(position);
+        TextView textView = holder.binding.subtitle;
         textView.setText(user != null ? user.optString("uname") : null);
-        textView = holder.binding.tvDesc;
+        textView = holder.binding.title;
         // Fans "12" and videos "3" give "粉丝：12    视频：3", with four spaces between.
         textView.setText("粉丝：" + (user != null ? user.optString("fans") : null) + "    视频：" + (user != null ? user.optString("videos") : null));
-        b.b.a.i_2 requestManager = b.b.a.b_2.e(holder.binding.icon);
+        RequestManager requestManager = Glide.with(holder.binding.icon);
         String upic = user != null ? user.optString("upic") : null;
         // addresses without a scheme are loaded over http://
         String url = upic != null
                 ? (!g.r.e_2.x(upic, "http://", false, 2) && !g.r.e_2.x(upic, "https://", false, 2) ? "http://" + upic : upic)
                 : null;
-        new b.b.a.h_2<>(requestManager.f_4, requestManager, Drawable.class, requestManager.g).x(url).w(holder.binding.icon);
+        requestManager.asDrawable().load(url).into(holder.binding.icon);
         // A fresh listener on every bind captures the item now at this position, not one from a
         // recycled row.
-        holder.b_4.setOnClickListener(new FollowClickListener(this, user, holder));
+        holder.itemView.setOnClickListener(new FollowClickListener(this, user, holder));
     }
 
     public UserSearchAdapter(SearchFragment searchFragment) {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Keeps the root and three child views; the card view argument is not stored.
  */
-public final class CardItemBinding implements f.w.a {
+public final class CardItemBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final ImageView icon;
     public final TextView title;
@@ -20,5 +20,10 @@ public final class CardItemBinding implements f.w.a {
         this.icon = icon;
         this.title = title;
         this.subtitle = subtitle;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -1,5 +1,7 @@
 package app.user.viewmodel
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,4 +18,15 @@ suspend fun deleteUserJob(
         // on the IO dispatcher and the caller only suspends until it finishes.
         userViewModel.repository.userDao.deleteUserByUid(uid)
     }
+}
+
+/**
+ * deleteUserJob as a coroutine block, for callers that launch it from Java.
+ */
+class DeleteUserJob(
+    private val userViewModel: UserViewModel,
+    private val uid: String,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = deleteUserJob(userViewModel, uid)
 }

@@ -40,7 +40,7 @@ class UserViewModel(
                 try {
                     // The fetch writes into the database instead of returning data; observers pick
                     // up the change through their database flows.
-                    UserInfoFetcher.updateUserInfo(
+                    UserInfoFetcher.INSTANCE.refreshUserInfo(
                         repository.userDao,
                         uid,
                         FansApplication.getInstance()

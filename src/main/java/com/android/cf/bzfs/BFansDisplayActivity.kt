@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
  * 3. Periodically refresh user info and show the latest fans data from database
  * 4. Support landscape mode display and keep screen on
  */
-class BFansDisplayActivity : d.a.a.c() {
+class BFansDisplayActivity : app.about.ViewBindingActivity() {
     // 存储上一次显示的文本，用于比较是否发生变化
     // Store last displayed text for comparing changes
     private var lastText = ""
@@ -146,7 +146,7 @@ class BFansDisplayActivity : d.a.a.c() {
         // The flow re-queries whenever either listed table changes, so a refresh that writes
         // FansRecord or userinfo updates the display with no explicit callback.
         androidx.room.CoroutinesRoom.createFlow(
-            userDao.__db,
+            userDao.database,
             false,
             arrayOf("FansRecord", "userinfo"),
             app.fans.SingleUserCallable(userDao, statement)

@@ -110,7 +110,7 @@ public final class FansAppWidgetProvider extends AppWidgetProvider {
                         UserDatabase db = dbHolder.getDatabase(applicationContext, d_2.a(d_2.b(null, 1)));
                         UserWithFansRecord userWithFans = ((UserDaoImpl) db.userDao()).getUserWithFans(uid);
                         if (userWithFans != null) {
-                            UserInfoFetcher.Companion.updateWidget(context, appWidgetId, views, userWithFans);
+                            UserInfoFetcher.INSTANCE.updateWidgetViews(context, appWidgetId, views, userWithFans);
                         }
 
                         instance.updateAppWidget(appWidgetId, views);

@@ -8,11 +8,13 @@ import com.android.cf.bzfs.db.UserDatabase;
 
 import d.a.a.d_2;
 
-import e.a.c0;
+import kotlinx.coroutines.CoroutineScope;
 
-import g.a;
 import g.m.c.j;
-import g.m.c.k;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Application that holds the shared scope, database and repository, all created on first use.
@@ -22,9 +24,9 @@ public final class FansApplication extends Application {
     /**
      * Shared scope used by the lazily built database.
      */
-    public final c0 scope = d_2.a(d_2.b(null, 1));
-    public final a databaseLazy;
-    public final a repositoryLazy;
+    public final CoroutineScope scope = d_2.a(d_2.b(null, 1));
+    public final Lazy databaseLazy;
+    public final Lazy repositoryLazy;
 
     public static FansApplication instance;
 
@@ -57,9 +59,9 @@ public final class FansApplication extends Application {
         instance = this;
     }
     
-    private final class DatabaseInitializer extends k implements g.m.b.a {
+    private final class DatabaseInitializer extends Lambda implements Function0 {
         @Override
-        public Object b() {
+        public Object invoke() {
             UserDatabase.Companion dbHolder = UserDatabase.Companion;
             FansApplication application = FansApplication.this;
             return dbHolder.getDatabase(application, FansApplication.this.scope);
@@ -71,13 +73,13 @@ public final class FansApplication extends Application {
     }
     
     // 定义 Repository 的延迟初始化器
-    private final class RepositoryInitializer extends k implements g.m.b.a {
+    private final class RepositoryInitializer extends Lambda implements Function0 {
         RepositoryInitializer() {
             super(0);
         }
 
         @Override
-        public Object b() {
+        public Object invoke() {
             // The repository is built after the database, on its first access.
             return new UserListFlow(((UserDatabase)FansApplication.this.databaseLazy.getValue()).userDao());
         }

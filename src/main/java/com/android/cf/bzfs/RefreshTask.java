@@ -23,7 +23,7 @@ public final class RefreshTask implements Runnable {
         UserDatabase.Companion dbHolder = UserDatabase.Companion;
         // Each run passes a new scope to getDatabase instead of the application's shared one.
         UserDatabase db = dbHolder.getDatabase(context, d_2.a(d_2.b(null, 1)));
-        UserInfoFetcher.Companion.refreshUser(db.userDao(), uid, context);
+        UserInfoFetcher.INSTANCE.refreshUserInfo(db.userDao(), uid, context);
     }
     
     public final Context context;

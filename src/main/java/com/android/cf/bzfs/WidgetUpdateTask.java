@@ -24,7 +24,7 @@ public final class WidgetUpdateTask implements Runnable {
         UserDatabase.Companion dbHolder = UserDatabase.Companion;
         // A new scope is created for each run.
         UserDatabase db = dbHolder.getDatabase(context, d_2.a(d_2.b(null, 1)));
-        UserInfoFetcher.Companion.refreshUser(db.userDao(), uid, context);
+        UserInfoFetcher.INSTANCE.refreshUserInfo(db.userDao(), uid, context);
     }
     
     public final Context context;

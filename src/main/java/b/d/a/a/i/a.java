@@ -10,6 +10,6 @@ import java.util.List;
 public interface a {
     void d(CharSequence source, CharSequence target, List<? extends Collection<Character>> diffs);
     b.d.a.a.b_2 c(b.d.a.a.c diff, int duration, List<? extends List<Character>> range, int scroll);
-    g.c<List<Character>, b_2> a(CharSequence source, CharSequence target, int width, List<? extends Collection<Character>> range);
+    kotlin.Pair<List<Character>, b_2> a(CharSequence source, CharSequence target, int width, List<? extends Collection<Character>> range);
     void b();
 }

@@ -1,6 +1,5 @@
 package b.d.a.a.i;
 
-import g.i.m;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,13 +9,13 @@ import java.util.List;
  */
 public class c extends d_2 {
     @Override
-    public g.c<List<Character>, b_2> e(char sc, char fc, int width, Iterable<Character> range) {
+    public kotlin.Pair<List<Character>, b_2> e(char sc, char fc, int width, Iterable<Character> range) {
         // Equal characters need no animation: only the target is shown.
         if (sc == fc)
-            return new g.c<>(d.a.a.d_2.L(fc), b_2.SCROLL_DOWN);
+            return new kotlin.Pair<>(d.a.a.d_2.L(fc), b_2.SCROLL_DOWN);
         // Without a range there is nothing in between, so it goes straight from source to target.
         if (range == null)
-            return new g.c<>(g.i.e_2.n(new Character[]{sc, fc}), b_2.SCROLL_DOWN);
+            return new kotlin.Pair<>(g.i.e_2.n(new Character[]{sc, fc}), b_2.SCROLL_DOWN);
 
         int startIndex = g.i.e_2.j(range, sc);
         int endIndex = g.i.e_2.j(range, fc);
@@ -24,9 +23,9 @@ public class c extends d_2 {
         // When the target comes after the source, the slice is taken in order and scrolls down;
         // otherwise the reversed slice scrolls up.
         if (startIndex < endIndex)
-            return new g.c<>(f(range, startIndex, endIndex), b_2.SCROLL_DOWN);
+            return new kotlin.Pair<>(f(range, startIndex, endIndex), b_2.SCROLL_DOWN);
         else
-            return new g.c<>(new m<>(f(range, endIndex, startIndex)), b_2.SCROLL_UP);
+            return new kotlin.Pair<>(kotlin.collections.CollectionsKt.asReversed(f(range, endIndex, startIndex)), b_2.SCROLL_UP);
     }
 
     // 收集下标在 [startIndex, endIndex] 范围内的元素

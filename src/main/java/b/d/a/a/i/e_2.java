@@ -7,7 +7,7 @@ import java.util.List;
  */
 public final class e_2 extends d_2 {
     @Override
-    public g.c<List<Character>, b_2> e(char sc, char fc, int width, Iterable<Character> range) {
-        return new g.c<>(d.a.a.d_2.L(fc), b_2.SCROLL_DOWN);
+    public kotlin.Pair<List<Character>, b_2> e(char sc, char fc, int width, Iterable<Character> range) {
+        return new kotlin.Pair<>(d.a.a.d_2.L(fc), b_2.SCROLL_DOWN);
     }
 }
