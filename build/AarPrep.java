@@ -66,7 +66,8 @@ public class AarPrep {
         }
         Path config = target.resolve("test-config/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
-        Files.writeString(config, "android_resource_apk=" + apk + "\n");
+        Files.writeString(config, "android_resource_apk=" + apk + "\nandroid_merged_manifest="
+                + Paths.get("src/main/AndroidManifest.xml").toAbsolutePath() + "\n");
     }
 
     /** Unzips classes.jar and libs/*.jar into classes, everything else into dir, mending res aapt v1 rejects. */

@@ -22,3 +22,33 @@ fun UserDaoImpl.store(uid: String, createAt: Long, vararg records: Pair<Int, Lon
 
 /** Starts the API stand-in and points the app at it. */
 fun startStandIn(): ApiStandIn = ApiStandIn(ApiStandIn.DATA, 0).also { UserInfoFetcher.apiBase = it.baseUrl() }
+
+/** Runs the main looper until check holds (background refreshes post back to it). */
+fun waitUntil(check: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!check()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
+
+/** Lays the activity's window out on a phone-sized screen so lists create their rows. */
+fun layOut(activity: android.app.Activity) {
+    waitUntil { true }
+    val decor = activity.window.decorView
+    decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(2400, android.view.View.MeasureSpec.EXACTLY))
+    decor.layout(0, 0, 1080, 2400)
+}
+
+/** The texts of every card the main screen shows, row by row. */
+fun cards(activity: android.app.Activity): List<List<String>> {
+    layOut(activity)
+    val list = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup
+    return (0 until list.childCount).map { i ->
+        val card = list.getChildAt(i)
+        listOf(R.id.tv_name, R.id.tv_desc, R.id.tv_fans, R.id.tv_hour, R.id.tv_12hour, R.id.tv_24hour, R.id.tv_3day, R.id.tv_week, R.id.tv_month)
+            .map { card.findViewById<android.widget.TextView>(it).text.toString() }
+    }
+}
