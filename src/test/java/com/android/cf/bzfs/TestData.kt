@@ -52,3 +52,12 @@ fun cards(activity: android.app.Activity): List<List<String>> {
             .map { card.findViewById<android.widget.TextView>(it).text.toString() }
     }
 }
+
+/** Picks the item with this title in the popup menu shown last. */
+fun clickPopupItem(title: String) {
+    fun listIn(view: android.view.View): android.widget.ListView? = view as? android.widget.ListView
+        ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { listIn(group.getChildAt(it)) } }
+    val list = listIn(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
+    val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as android.view.MenuItem).title == title }
+    list.performItemClick(null, position, 0)
+}

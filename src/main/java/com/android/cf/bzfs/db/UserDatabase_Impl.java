@@ -32,6 +32,7 @@ public final class UserDatabase_Impl extends UserDatabase {
 
             @Override
             public void onOpen(SupportSQLiteDatabase db) {
+                mDatabase = db;
                 internalInitInvalidationTracker(db);
             }
         };
