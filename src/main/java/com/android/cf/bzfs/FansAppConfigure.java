@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -46,15 +47,22 @@ public final class FansAppConfigure extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(R.string.search).setOnMenuItemClickListener(item -> {
+        menu.add(Menu.NONE, R.id.search, Menu.NONE, R.string.search);
+        menu.add(Menu.NONE, R.id.about, Menu.NONE, R.string.about);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.search) {
             new SearchFragment().show(getSupportFragmentManager(), "search");
             return true;
-        });
-        menu.add(R.string.about).setOnMenuItemClickListener(item -> {
+        }
+        if (item.getItemId() == R.id.about) {
             startActivity(new Intent(this, CommonActivity.class).putExtra(CommonActivity.EXTRA_FRAGMENT, AboutFragment.class.getName()));
             return true;
-        });
-        return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     public boolean isConfiguring() {

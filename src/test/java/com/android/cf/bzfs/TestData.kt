@@ -26,11 +26,11 @@ fun startStandIn(): ApiStandIn = ApiStandIn(ApiStandIn.DATA, 0).also { UserInfoF
 /** Runs the main looper until check holds (background refreshes post back to it). */
 fun waitUntil(check: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
-    while (!check()) {
+    do {
         check(System.currentTimeMillis() < end) { "timed out" }
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         Thread.sleep(20)
-    }
+    } while (!check())
 }
 
 /** Lays the activity's window out on a phone-sized screen so lists create their rows. */
