@@ -4,6 +4,8 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.media.SoundPool
 import android.os.Looper
+import android.view.View
+import android.view.WindowManager
 import b.d.a.a.i.b_2
 import b.d.a.a.i.c
 import b.d.a.a.i.e_2
@@ -44,6 +46,9 @@ class CounterTest {
         val activity = launch("1001")
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
         assertTrue(activity.window.decorView.keepScreenOn)
+        activity.onWindowFocusChanged(true)
+        assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0)
+        assertEquals(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY, activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
         // The first poll refreshes the account from the API, which adds a record.
         waitUntil { dao.getUserWithFans("1001")!!.fansRecordList.size == 2 }
         waitUntil { activity.findViewById<RollingTextView>(R.id.rolling_text).text == "12,345" }
