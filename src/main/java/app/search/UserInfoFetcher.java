@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
@@ -20,8 +21,6 @@ import com.android.cf.bzfs.FansAppConfigure;
 import com.android.cf.bzfs.FansAppWidgetProvider;
 import com.android.cf.bzfs.FansApplication;
 import com.android.cf.bzfs.R;
-
-import android.graphics.Bitmap;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
