@@ -33,13 +33,14 @@ fun waitUntil(check: () -> Boolean) {
     } while (!check())
 }
 
-/** Lays the activity's window out on a phone-sized screen so lists create their rows. */
+/** Lays the activity's window out on its screen so lists create their rows. */
 fun layOut(activity: android.app.Activity) {
     waitUntil { true }
     val decor = activity.window.decorView
-    decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-        android.view.View.MeasureSpec.makeMeasureSpec(2400, android.view.View.MeasureSpec.EXACTLY))
-    decor.layout(0, 0, 1080, 2400)
+    val screen = activity.resources.displayMetrics
+    decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(screen.widthPixels, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(screen.heightPixels, android.view.View.MeasureSpec.EXACTLY))
+    decor.layout(0, 0, screen.widthPixels, screen.heightPixels)
 }
 
 /** The texts of every card the main screen shows, row by row. */
