@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RefreshTest {
@@ -64,7 +65,11 @@ class RefreshTest {
     fun refreshServiceBroadcastRefreshesTheAccountItCarries() {
         app.sendBroadcast(Intent("com.android.cf.bzfs.REFRESH_SERVICE").setPackage(app.packageName))
         app.sendBroadcast(Intent("com.android.cf.bzfs.REFRESH_SERVICE").setPackage(app.packageName).putExtra("uid", "1002"))
-        waitUntil { dao.getUserWithFans("1002") != null }
+        // The widget provider listens for REFRESH_SERVICE too, so the account is refreshed twice;
+        // each refresh ends by asking the widgets to redraw.
+        val redraw = "com.android.cf.bzfs.REFRESH_SINGLE_WIDGET"
+        waitUntil { shadowOf(app).broadcastIntents.toList().count { it.action == redraw } == 2 }
+        assertEquals(2, dao.getUserWithFans("1002")!!.fansRecordList.size)
         assertEquals("小红美食", dao.getUserWithFans("1002")!!.user.name)
         assertEquals(null, dao.getUserWithFans("1001"))
     }
