@@ -16,8 +16,6 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import java.util.Objects;
-
 import org.json.JSONObject;
 
 /**
