@@ -3,8 +3,7 @@ package app.about.ui.support.hook;
 import android.view.WindowManager;
 
 /**
- * Holds the ActivityHook in use: by default it lays the full-screen activities out over the status
- * bar.
+ * Holds the ActivityHook in use: by default it hides the status bar of the full-screen activities.
  */
 public final class HookHolder {
     public static final HookHolder INSTANCE = new HookHolder();
