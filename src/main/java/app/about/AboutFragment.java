@@ -77,8 +77,9 @@ public final class AboutFragment extends Fragment {
             String packageName = context.getPackageName();
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
             String versionName = packageInfo.versionName;
-            // This call needs API 28. The value goes into each link row's redirect query.
-            long longVersionCode = packageInfo.getLongVersionCode();
+            // The compat call also works below API 28. The value goes into each link row's redirect
+            // query.
+            long longVersionCode = androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(packageInfo);
             TextView tv_version = (TextView) findCachedView(com.android.cf.bzfs.R.id.tv_version);
             // For example, label "Notes" and version "1.2" give "Notes v1.2".
             tv_version.setText(appLabel + " v" + versionName);

@@ -67,7 +67,7 @@ data class UserWithFansRecord(
     fun formatTotalFans(): String {
         return String.format(
             "%,d",
-            fansRecordList.lastOrNull()?.followerNum ?: 0
+            fansRecordList.maxByOrNull { it.createAt }?.followerNum ?: 0
         )
     }
 

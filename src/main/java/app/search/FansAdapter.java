@@ -154,11 +154,13 @@ public final class FansAdapter extends ListAdapter<UserWithFansRecord, RecyclerV
           }
         }
         // y is inverted so larger counts sit higher. With a height of 200 and offsets 0, 30 and
-        // 10, scaleY is 6.67 and y comes out as 200, 0 and 133.3.
+        // 10, scaleY is 6.67 and y comes out as 200, 0 and 133.3. A flat history (max 0) counts as
+        // a max of 1, so its points sit at the bottom.
+        maxValue = Math.max(maxValue, 1.0f);
         float scaleY = measuredHeight / maxValue;
         // Points are spread evenly from x = 0 to the full width. With a width of 1000 and 3
-        // values, x is 0, 500 and 1000.
-        float stepX = (1.0f * measuredWidth) / (valueList.size() - 1);
+        // values, x is 0, 500 and 1000. A single value sits at x = 0.
+        float stepX = (1.0f * measuredWidth) / Math.max(valueList.size() - 1, 1);
         // SpinnerView.points is shared static state, refilled on each bind, so it holds the last
         // row drawn.
         SpinnerView.points.clear();

@@ -13,25 +13,26 @@ class SearchResultLoader(
 ) {
 
     suspend fun load() {
-        val list = fetch()
+        val list = fetch() ?: return
         // Called back on the launching dispatcher after the IO switch in fetch, so the adapter is
         // updated off the IO thread.
         fragment.adapter.submitList(list)
         fragment.page++
     }
 
-    private suspend fun fetch(): List<JSONObject> = withContext(Dispatchers.IO) {
+    private suspend fun fetch(): List<JSONObject>? = withContext(Dispatchers.IO) {
         // The keyword is URL-encoded so spaces and non-ASCII text survive in the query; the
-        // request always asks for page 1.
+        // request asks for the fragment's current page.
         val url =
-            "${UserInfoFetcher.apiBase}/x/web-interface/search/type?keyword=${URLEncoder.encode(keyword, "UTF-8")}&page=1&search_type=bili_user&order=totalrank&pagesize=20"
+            "${UserInfoFetcher.apiBase}/x/web-interface/search/type?keyword=${URLEncoder.encode(keyword, "UTF-8")}&page=${fragment.page}&search_type=bili_user&order=totalrank&pagesize=20"
         val resp = try {
             OkHttpClient().newCall(
                 Request.Builder().url(url).method("GET", null).build()
             ).execute().body?.string()
         } catch (e: Exception) {
             e.printStackTrace()
-            null
+            // A failed request keeps the shown list and the page counter as they are.
+            return@withContext null
         }
         val ls = ArrayList<JSONObject>()
         // Any missing body, data or result array leaves the list empty instead of throwing.

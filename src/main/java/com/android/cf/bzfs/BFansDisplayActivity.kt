@@ -195,4 +195,10 @@ class BFansDisplayActivity : app.about.ViewBindingActivity() {
             startPolling(uid)
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The pool's native resources and loaded sound are freed with the activity.
+        soundPool.release()
+    }
 }

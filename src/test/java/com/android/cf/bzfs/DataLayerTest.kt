@@ -73,8 +73,8 @@ class DataLayerTest {
         assertEquals("-", oldGains.threeDay)
         assertEquals("-", UserWithFansRecord(user, listOf(at(5, 0))).summarizeGains().hour)
         assertEquals(app.fans.DiffNum(), UserWithFansRecord(user, emptyList()).summarizeGains())
-        // The total is the last record's count in list order.
-        assertEquals("(1,234,567)", UserWithFansRecord(user, listOf(at(1, 0), at(1234567, 5))).formatTotalInParens())
+        // The total is the newest record's count, whatever the list order.
+        assertEquals("(1,234,567)", UserWithFansRecord(user, listOf(at(1234567, 0), at(1, 5))).formatTotalInParens())
         assertEquals("0", UserWithFansRecord(user, emptyList()).formatTotalFans())
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.ViewGroup
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +38,19 @@ class MainScreenTest {
             ),
             cards(activity),
         )
+    }
+
+    @Test
+    fun chartPlotsASingleRecordAndAFlatHistory() {
+        dao.store("1001", 100, 10 to 1L)
+        cards(launch())
+        val single = app.search.SpinnerView.points.single()
+        assertEquals(0f, single.x)
+        assertTrue(single.y > 0f)
+        dao.store("1001", 100, 10 to 2L)
+        cards(launch())
+        // Both points of the flat history sit on the bottom line.
+        assertEquals(listOf(single.y, single.y), app.search.SpinnerView.points.map { it.y })
     }
 
     @Test
