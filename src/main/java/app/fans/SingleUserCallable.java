@@ -2,6 +2,9 @@ package app.fans;
 
 import android.database.Cursor;
 
+import androidx.collection.ArrayMap;
+import androidx.room.util.DBUtil;
+
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -19,7 +22,7 @@ public class SingleUserCallable implements Callable<UserWithFansRecord> {
         UserWithFansRecord userWithFansRecord;
         f.q.i_2 db = userDao.database;
         androidx.room.RoomSQLiteQuery query = statement;
-        Cursor cursor = f.q.q.b_2.a(db, query, true, null);
+        Cursor cursor = DBUtil.query(db, query, true, null);
         try {
             int createAtColumn = f.h.b.e_2.y(cursor, "create_at");
             int updateAtColumn = f.h.b.e_2.y(cursor, "update_at");
@@ -28,7 +31,7 @@ public class SingleUserCallable implements Callable<UserWithFansRecord> {
             int descColumn = f.h.b.e_2.y(cursor, "desc");
             int avatarColumn = f.h.b.e_2.y(cursor, "avatar");
 
-            f.e.a<String, ArrayList<FansRecord>> recordsByUid = new f.e.a<>();
+            ArrayMap<String, ArrayList<FansRecord>> recordsByUid = new ArrayMap<>();
             while (cursor.moveToNext()) {
                 String string = cursor.getString(uidColumn);
                 if (recordsByUid.get(string) == null) {

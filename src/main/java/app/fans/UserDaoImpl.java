@@ -2,6 +2,9 @@ package app.fans;
 
 import android.database.Cursor;
 
+import androidx.collection.ArrayMap;
+import androidx.room.util.DBUtil;
+
 import f.q.m;
 
 import java.util.ArrayList;
@@ -125,7 +128,7 @@ public final class UserDaoImpl implements UserDao {
         query.bindString(1, uid);
         this.database.b();
         f.q.i_2 db = this.database;
-        Cursor cursor = f.q.q.b_2.a(db, query, true, null);
+        Cursor cursor = DBUtil.query(db, query, true, null);
         try {
             int createAtColumn = f.h.b.e_2.y(cursor, "create_at");
             int updateAtColumn = f.h.b.e_2.y(cursor, "update_at");
@@ -133,7 +136,7 @@ public final class UserDaoImpl implements UserDao {
             int nameColumn = f.h.b.e_2.y(cursor, "name");
             int descColumn = f.h.b.e_2.y(cursor, "desc");
             int avatarColumn = f.h.b.e_2.y(cursor, "avatar");
-            f.e.a<String, ArrayList<FansRecord>> recordsByUid = new f.e.a<>();
+            ArrayMap<String, ArrayList<FansRecord>> recordsByUid = new ArrayMap<>();
             while (cursor.moveToNext()) {
                 String string = cursor.getString(uidColumn);
                 if (recordsByUid.get(string) == null) {
@@ -175,7 +178,7 @@ public final class UserDaoImpl implements UserDao {
      * Fills each list in the map with the records whose creator id equals its key. Records for
      * keys missing from the map are skipped.
      */
-    public final void loadFansRecords(f.e.a<String, ArrayList<FansRecord>> recordsByUid) {
+    public final void loadFansRecords(ArrayMap<String, ArrayList<FansRecord>> recordsByUid) {
         java.util.Set<String> keySet = recordsByUid.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -183,8 +186,8 @@ public final class UserDaoImpl implements UserDao {
         // Large key sets are loaded in batches of at most 999 keys
         if (recordsByUid.size() > 999) {
             // For example, 2,100 keys give recursive calls of 999, 999 and 102 keys.
-            f.e.a<String, ArrayList<FansRecord>> batch;
-            f.e.a<String, ArrayList<FansRecord>> nextBatch = new f.e.a<>(999);
+            ArrayMap<String, ArrayList<FansRecord>> batch;
+            ArrayMap<String, ArrayList<FansRecord>> nextBatch = new ArrayMap<>(999);
             int size = recordsByUid.size();
             int start = 0;
             batches:
@@ -196,13 +199,13 @@ public final class UserDaoImpl implements UserDao {
                     if (index >= size) {
                         break;
                     }
-                    batch.put(recordsByUid.h(index), recordsByUid.l(index));
+                    batch.put(recordsByUid.keyAt(index), recordsByUid.valueAt(index));
                     index++;
                     count++;
                     // A full batch is sent at once and a fresh map starts from the next index.
                     if (count == 999) {
                         loadFansRecords(batch);
-                        nextBatch = new f.e.a<>(999);
+                        nextBatch = new ArrayMap<>(999);
                         start = index;
                         continue batches;
                     }
@@ -246,7 +249,7 @@ public final class UserDaoImpl implements UserDao {
             }
             argIndex++;
         }
-        Cursor cursor = f.q.q.b_2.a(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             int keyColumn = f.h.b.e_2.x(cursor, "userCreatorId");
             // Without the key column no row can be matched to a list, so nothing is added.

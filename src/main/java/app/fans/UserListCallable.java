@@ -2,6 +2,9 @@ package app.fans;
 
 import android.database.Cursor;
 
+import androidx.collection.ArrayMap;
+import androidx.room.util.DBUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -20,7 +23,7 @@ public class UserListCallable implements Callable<List<UserWithFansRecord>> {
         ArrayList<UserWithFansRecord> arrayList;
         userDao.database.c();
         try {
-            Cursor cursor = f.q.q.b_2.a(userDao.database, statement, true, null);
+            Cursor cursor = DBUtil.query(userDao.database, statement, true, null);
             try {
                 int createAtColumn = f.h.b.e_2.y(cursor, "create_at");
                 int updateAtColumn = f.h.b.e_2.y(cursor, "update_at");
@@ -29,7 +32,7 @@ public class UserListCallable implements Callable<List<UserWithFansRecord>> {
                 int descColumn = f.h.b.e_2.y(cursor, "desc");
                 int avatarColumn = f.h.b.e_2.y(cursor, "avatar");
 
-                f.e.a<String, ArrayList<FansRecord>> recordsByUid = new f.e.a<String, ArrayList<FansRecord>>();
+                ArrayMap<String, ArrayList<FansRecord>> recordsByUid = new ArrayMap<String, ArrayList<FansRecord>>();
                 while (cursor.moveToNext()) {
                     String string = cursor.getString(uidColumn);
                     if (recordsByUid.get(string) == null) {

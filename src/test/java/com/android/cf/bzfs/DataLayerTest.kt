@@ -43,7 +43,7 @@ class DataLayerTest {
 
     @Test
     fun loadFansRecordsFillsEveryListPastOneBatch() {
-        val keys = f.e.a<String, java.util.ArrayList<FansRecord>>()
+        val keys = androidx.collection.ArrayMap<String, java.util.ArrayList<FansRecord>>()
         for (i in 0 until 2100) {
             dao.insertFansRecord.insert(FansRecord("u$i", i, 0, 1L))
             keys["u$i"] = java.util.ArrayList()
