@@ -1,17 +1,13 @@
-// Stand-in name: hands on to androidx.room.util.CursorUtil and androidx.lifecycle.ViewModelKt under
-// the names the decompiled code calls, and finds the ViewModelStoreOwner behind a view's context.
+// Stand-in name: hands on to androidx.room.util.CursorUtil under the names the decompiled code calls,
+// and finds the ViewModelStoreOwner behind a view's context.
 package f.h.b;
 
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.database.Cursor;
 
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.room.util.CursorUtil;
-
-import kotlinx.coroutines.CoroutineScope;
 
 public final class e_2 {
     public static int y(Cursor cursor, String name) {
@@ -20,10 +16,6 @@ public final class e_2 {
 
     public static int x(Cursor cursor, String name) {
         return CursorUtil.getColumnIndex(cursor, name);
-    }
-
-    public static CoroutineScope L(ViewModel viewModel) {
-        return ViewModelKt.getViewModelScope(viewModel);
     }
 
     public static ViewModelStoreOwner j0(Context context) {

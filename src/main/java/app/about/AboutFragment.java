@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.HashMap;
 
 import jo.aec.ba.CommonActivity;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -112,9 +113,9 @@ public final class AboutFragment extends Fragment {
                 urlLayout.removeAllViews();
                 Bundle arguments = getArguments();
                 // Missing arguments give null and a missing key gives "". A null value, or one
-                // rejected by g.r.e_2.m, leaves the list empty.
+                // that is blank, leaves the list empty.
                 String urlsJson = arguments != null ? arguments.getString("urls_json", "") : null;
-                if (urlsJson != null && !g.r.e_2.m(urlsJson)) {
+                if (urlsJson != null && !StringsKt.isBlank(urlsJson)) {
                     // The expected shape is {"items":[{...}]}. A missing "items" adds no rows, and
                     // malformed JSON throws a JSONException that is rethrown unchecked.
                     JSONArray items = new JSONObject(urlsJson).optJSONArray("items");

@@ -30,9 +30,7 @@ import jetpack.core.shared.SharedHelpers;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 
-import kt.collections.CollectionHelpers;
-
-import support.util.misc.MiscHelpers;
+import kotlin.collections.CollectionsKt;
 
 import unnamed.ItemActionListener;
 
@@ -100,7 +98,7 @@ public final class FansAdapter extends ListAdapter<UserWithFansRecord, RecyclerV
         Bitmap bitmap = Bitmap.createBitmap(resources.getDisplayMetrics().widthPixels, SharedHelpers.toPixels(Integer.valueOf(100)), Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         SpinnerView.Companion companion = SpinnerView.companion;
-        ArrayList values = new ArrayList(MiscHelpers.collectionSizeOrDefault(list, 10));
+        ArrayList values = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator<FansRecord> recordIterator = ((Iterable<FansRecord>) list).iterator();
         while (((Iterator<FansRecord>) recordIterator).hasNext()) {
           values.add(Integer.valueOf(((FansRecord) ((Iterator) recordIterator).next()).followerNum));
@@ -119,7 +117,7 @@ public final class FansAdapter extends ListAdapter<UserWithFansRecord, RecyclerV
         if (!(!valueList.isEmpty())) {
           valueList = SpinnerView.defaultValues;
         }
-        ArrayList floatValues = new ArrayList(MiscHelpers.collectionSizeOrDefault(valueList, 10));
+        ArrayList floatValues = new ArrayList(CollectionsKt.collectionSizeOrDefault(valueList, 10));
         Iterator valueIterator = valueList.iterator();
         while (((Iterator) valueIterator).hasNext()) {
           floatValues.add(Float.valueOf(((Number) ((Iterator) valueIterator).next()).intValue()));
@@ -137,7 +135,7 @@ public final class FansAdapter extends ListAdapter<UserWithFansRecord, RecyclerV
         }
         // Offsets from the minimum run from 0 to maxValue. For example, 120, 150 and 130 become 0,
         // 30 and 10, with a max of 30.
-        ArrayList offsets = new ArrayList(MiscHelpers.collectionSizeOrDefault(floatValues, 10));
+        ArrayList offsets = new ArrayList(CollectionsKt.collectionSizeOrDefault(floatValues, 10));
         Iterator floatIterator = floatValues.iterator();
         while (((Iterator) floatIterator).hasNext()) {
           offsets.add(Float.valueOf(((Number) ((Iterator) floatIterator).next()).floatValue() - minValue));
@@ -258,7 +256,7 @@ public final class FansAdapter extends ListAdapter<UserWithFansRecord, RecyclerV
         SpinnerView.paint.setPathEffect(null);
         Path path = SpinnerView.path;
         path.reset();
-        PointF firstPoint = CollectionHelpers.first(chartPoints);
+        PointF firstPoint = CollectionsKt.first(chartPoints);
         // Segments are straight lines to each point in order. The first lineTo repeats the start
         // point.
         path.moveTo(firstPoint.x, firstPoint.y);
@@ -268,7 +266,7 @@ public final class FansAdapter extends ListAdapter<UserWithFansRecord, RecyclerV
           SpinnerView.Companion companion2 = SpinnerView.companion;
           SpinnerView.path.lineTo(point.x, point.y);
         }
-        PointF lastPoint = CollectionHelpers.last(chartPoints);
+        PointF lastPoint = CollectionsKt.last(chartPoints);
         Paint paint2 = SpinnerView.paint;
         paint2.setStrokeWidth(SpinnerView.strokeWidth);
         paint2.setStyle(Paint.Style.STROKE);

@@ -20,6 +20,12 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Popup for one user's row, anchored at the clicked view; all three items act on host.user.uid,
@@ -76,7 +82,7 @@ public final class MoreMenuListener implements View.OnClickListener {
                     String uid = host.user.uid;
                     // Deletion is delegated to a DeleteUserJob for this uid; the item reports the
                     // click as handled.
-                    d.a.a.d_2.J(f.h.b.e_2.L(userViewModel), null, 0, new DeleteUserJob(userViewModel, uid, null), 3, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(userViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteUserJob(userViewModel, uid, null));
                     return true;
                 }
             }

@@ -36,7 +36,7 @@ public final class SpinnerView extends View {
         colorHead = (int) 4294668953L;
         colorTail = (int) 4281545523L;
         strokeWidth = 6.0F;
-        palette = g.i.e_2.q(new Integer[]{1793331, 1795928, 1795928, 1795944, 1795947, 1795946});
+        palette = kotlin.collections.CollectionsKt.mutableListOf(new Integer[]{1793331, 1795928, 1795928, 1795944, 1795947, 1795946});
         arcPath = new Path();
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         arcPaint = new Paint(1);

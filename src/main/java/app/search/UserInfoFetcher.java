@@ -23,6 +23,7 @@ import com.android.cf.bzfs.FansApplication;
 import com.android.cf.bzfs.R;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -30,17 +31,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.AppWidgetTarget;
 
-import jetpack.core.shared.SharedHelpers;
-
-import kt.text.TextHelpers;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
 
 import okio.BufferedSource;
-
-import support.util.misc.MiscHelpers;
 
 import java.util.Objects;
 
@@ -88,7 +86,7 @@ public final class UserInfoFetcher {
       try {
         // The source is closed with the read failure attached, then the failure is rethrown. The
         // catch below turns it into null.
-        MiscHelpers.closeFinally(source, e2);
+        CloseableKt.closeFinally(source, e2);
         throw e2;
       } catch (Exception e3) {
         e3.printStackTrace();
@@ -98,7 +96,7 @@ public final class UserInfoFetcher {
     try {
       // On success the source is closed with no pending failure. A close failure still discards
       // the text and returns null.
-      MiscHelpers.closeFinally(source, null);
+      CloseableKt.closeFinally(source, null);
       return text;
     } catch (Exception e2) {
       e2.printStackTrace();
@@ -134,12 +132,12 @@ public final class UserInfoFetcher {
       Cursor cursor = DBUtil.query(dao.database, query, false, null);
       UserInfo userInfo;
       try {
-        int createAtIndex = SharedHelpers.columnIndex(cursor, "create_at");
-        int updateAtIndex = SharedHelpers.columnIndex(cursor, "update_at");
-        int uidIndex = SharedHelpers.columnIndex(cursor, "uid");
-        int nameIndex = SharedHelpers.columnIndex(cursor, "name");
-        int descIndex = SharedHelpers.columnIndex(cursor, "desc");
-        int avatarIndex = SharedHelpers.columnIndex(cursor, "avatar");
+        int createAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "create_at");
+        int updateAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "update_at");
+        int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int descIndex = CursorUtil.getColumnIndexOrThrow(cursor, "desc");
+        int avatarIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar");
         // Only the first matching row is read.
         if (cursor.moveToFirst()) {
           String storedUid = cursor.getString(uidIndex);
@@ -164,7 +162,7 @@ public final class UserInfoFetcher {
         userInfo.updateAt = System.currentTimeMillis();
       }
       // A blank uid skips both inserts, but the broadcast below is still sent.
-      if (!TextHelpers.isBlank(userInfo.uid)) {
+      if (!StringsKt.isBlank(userInfo.uid)) {
         long currentTimeMillis = System.currentTimeMillis();
         FansRecord record = new FansRecord(uid, followerCount, relationCount, currentTimeMillis);
         dao.database.assertNotMainThread();

@@ -21,6 +21,8 @@ import com.bumptech.glide.RequestManager;
 
 import org.json.JSONObject;
 
+import kotlin.text.StringsKt;
+
 /**
  * Adapter for user search results; each item is a JSONObject, compared by UserDiffCallback.
  */
@@ -70,7 +72,7 @@ public final class UserSearchAdapter extends ListAdapter<Object, RecyclerView.Vi
         String upic = user != null ? user.optString("upic") : null;
         // addresses without a scheme are loaded over http://
         String url = upic != null
-                ? (!g.r.e_2.x(upic, "http://", false, 2) && !g.r.e_2.x(upic, "https://", false, 2) ? "http://" + upic : upic)
+                ? (!StringsKt.startsWith(upic, "http://", false) && !StringsKt.startsWith(upic, "https://", false) ? "http://" + upic : upic)
                 : null;
         requestManager.asDrawable().load(url).into(holder.binding.icon);
         // A fresh listener on every bind captures the item now at this position, not one from a

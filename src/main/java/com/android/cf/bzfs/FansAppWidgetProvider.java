@@ -19,8 +19,11 @@ import com.android.cf.bzfs.db.UserDatabase;
 
 import d.a.a.d_2;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
+
 import g.m.c.j;
-import g.r.e_2;
+import kotlin.text.StringsKt;
 
 /**
  * Home-screen widget that shows a followed user's fan data, keyed by widget id.
@@ -64,7 +67,7 @@ public final class FansAppWidgetProvider extends AppWidgetProvider {
                     String uidCache = d_2.y(String.valueOf(appWidgetId), "");
                     String uid = uidCache;
                     //如果uid不为空白，则发送刷新广播
-                    if(!e_2.m(uid)){
+                    if(!StringsKt.isBlank(uid)){
                         // 发送广播通知FansAppWidgetProvider来统一刷新数据
                         j.e(context, "context");
                         j.e(uid, "uid");
@@ -99,7 +102,7 @@ public final class FansAppWidgetProvider extends AppWidgetProvider {
                     String uidCache = d_2.y(String.valueOf(appWidgetId), "");
                     String uid = uidCache;
                     //直接触发的刷新任务
-                    if(!e_2.m(uid)){
+                    if(!StringsKt.isBlank(uid)){
                         // The views are pushed even when the user has no stored record, so the
                         // widget still gets its base layout.
                         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.fans_appwidget);
@@ -107,7 +110,7 @@ public final class FansAppWidgetProvider extends AppWidgetProvider {
                         Context applicationContext = context.getApplicationContext();
                         j.d(applicationContext, "context.applicationContext");
                         // Each call passes a fresh scope to getDatabase.
-                        UserDatabase db = dbHolder.getDatabase(applicationContext, d_2.a(d_2.b(null, 1)));
+                        UserDatabase db = dbHolder.getDatabase(applicationContext, CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null)));
                         UserWithFansRecord userWithFans = ((UserDaoImpl) db.userDao()).getUserWithFans(uid);
                         if (userWithFans != null) {
                             UserInfoFetcher.INSTANCE.updateWidgetViews(context, appWidgetId, views, userWithFans);

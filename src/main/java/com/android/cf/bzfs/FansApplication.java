@@ -6,13 +6,14 @@ import app.fans.UserListFlow;
 
 import com.android.cf.bzfs.db.UserDatabase;
 
-import d.a.a.d_2;
-
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
 
 import g.m.c.j;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -24,7 +25,7 @@ public final class FansApplication extends Application {
     /**
      * Shared scope used by the lazily built database.
      */
-    public final CoroutineScope scope = d_2.a(d_2.b(null, 1));
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null));
     public final Lazy databaseLazy;
     public final Lazy repositoryLazy;
 
@@ -33,9 +34,9 @@ public final class FansApplication extends Application {
     public FansApplication() {
         super();
         // 延迟初始化db
-        this.databaseLazy = d_2.K((new FansApplication.DatabaseInitializer()));
+        this.databaseLazy = LazyKt.lazy(new FansApplication.DatabaseInitializer());
         // 延迟初始化Repository
-        this.repositoryLazy = d_2.K((new FansApplication.RepositoryInitializer()));
+        this.repositoryLazy = LazyKt.lazy(new FansApplication.RepositoryInitializer());
     }
     
     // 对外提供单例访问

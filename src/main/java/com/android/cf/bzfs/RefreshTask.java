@@ -6,7 +6,8 @@ import app.search.UserInfoFetcher;
 
 import com.android.cf.bzfs.db.UserDatabase;
 
-import d.a.a.d_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Background job that refreshes one uid's stored data; it is used by RefreshService.
@@ -22,7 +23,7 @@ public final class RefreshTask implements Runnable {
         //在后台线程刷新该uid的数据
         UserDatabase.Companion dbHolder = UserDatabase.Companion;
         // Each run passes a new scope to getDatabase instead of the application's shared one.
-        UserDatabase db = dbHolder.getDatabase(context, d_2.a(d_2.b(null, 1)));
+        UserDatabase db = dbHolder.getDatabase(context, CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null)));
         UserInfoFetcher.INSTANCE.refreshUserInfo(db.userDao(), uid, context);
     }
     

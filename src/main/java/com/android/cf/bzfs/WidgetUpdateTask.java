@@ -6,7 +6,8 @@ import app.search.UserInfoFetcher;
 
 import com.android.cf.bzfs.db.UserDatabase;
 
-import d.a.a.d_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Refreshes one uid's data on a background thread; it is created by FansAppWidgetProvider for
@@ -23,7 +24,7 @@ public final class WidgetUpdateTask implements Runnable {
     public final void run() {
         UserDatabase.Companion dbHolder = UserDatabase.Companion;
         // A new scope is created for each run.
-        UserDatabase db = dbHolder.getDatabase(context, d_2.a(d_2.b(null, 1)));
+        UserDatabase db = dbHolder.getDatabase(context, CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null)));
         UserInfoFetcher.INSTANCE.refreshUserInfo(db.userDao(), uid, context);
     }
     

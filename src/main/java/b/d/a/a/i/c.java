@@ -12,13 +12,13 @@ public class c extends d_2 {
     public kotlin.Pair<List<Character>, b_2> e(char sc, char fc, int width, Iterable<Character> range) {
         // Equal characters need no animation: only the target is shown.
         if (sc == fc)
-            return new kotlin.Pair<>(d.a.a.d_2.L(fc), b_2.SCROLL_DOWN);
+            return new kotlin.Pair<>(kotlin.collections.CollectionsKt.listOf(fc), b_2.SCROLL_DOWN);
         // Without a range there is nothing in between, so it goes straight from source to target.
         if (range == null)
-            return new kotlin.Pair<>(g.i.e_2.n(new Character[]{sc, fc}), b_2.SCROLL_DOWN);
+            return new kotlin.Pair<>(kotlin.collections.CollectionsKt.listOf(sc, fc), b_2.SCROLL_DOWN);
 
-        int startIndex = g.i.e_2.j(range, sc);
-        int endIndex = g.i.e_2.j(range, fc);
+        int startIndex = kotlin.collections.CollectionsKt.indexOf(range, sc);
+        int endIndex = kotlin.collections.CollectionsKt.indexOf(range, fc);
 
         // When the target comes after the source, the slice is taken in order and scrolls down;
         // otherwise the reversed slice scrolls up.
@@ -36,7 +36,7 @@ public class c extends d_2 {
         // c counts from 0, so c - 1 is the index of it; the window includes both ends.
         for (T it : range) {
             if (c++ < 0)
-                g.i.e_2.s();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
 
             boolean window = startIndex <= c - 1 &&
                     endIndex >= c - 1;

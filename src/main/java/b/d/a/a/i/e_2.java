@@ -8,6 +8,6 @@ import java.util.List;
 public final class e_2 extends d_2 {
     @Override
     public kotlin.Pair<List<Character>, b_2> e(char sc, char fc, int width, Iterable<Character> range) {
-        return new kotlin.Pair<>(d.a.a.d_2.L(fc), b_2.SCROLL_DOWN);
+        return new kotlin.Pair<>(kotlin.collections.CollectionsKt.listOf(fc), b_2.SCROLL_DOWN);
     }
 }
