@@ -32,8 +32,6 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import kotlin.collections.CollectionsKt;
 
-import unnamed.ItemActionListener;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
