@@ -19,19 +19,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CounterTest {
     private val dao = freshDao()
     private val api = startStandIn()
+    private var controller: ActivityController<BFansDisplayActivity>? = null
 
+    /** Destroys the screen too, as leaving it does, so its polls stop before the next test. */
     @After
-    fun stop() = api.close()
+    fun stop() {
+        controller?.destroy()
+        api.close()
+    }
 
     private fun launch(uid: String): BFansDisplayActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), BFansDisplayActivity::class.java).putExtra("uid", uid)
-        return Robolectric.buildActivity(BFansDisplayActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(BFansDisplayActivity::class.java, intent).also { controller = it }.setup().get()
     }
 
     /** What the rolling number shows once its animation has run. */
